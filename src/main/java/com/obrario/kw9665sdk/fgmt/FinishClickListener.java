@@ -1,0 +1,15 @@
+package com.obrario.kw9665sdk.fgmt;
+
+import android.view.View;
+
+class FinishClickListener implements View.OnClickListener {
+    final BaseListFragment fragment;
+
+    FinishClickListener(BaseListFragment fragment1) {
+        fragment = fragment1;
+    }
+
+    public void onClick(View view) {
+        fragment.that.finish();
+    }
+}

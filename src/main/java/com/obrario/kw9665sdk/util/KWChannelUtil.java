@@ -1,0 +1,50 @@
+package com.obrario.kw9665sdk.util;
+
+import android.text.TextUtils;
+import android.util.Log;
+
+import java.io.File;
+
+public final class KWChannelUtil {
+
+   public KWChannelUtil() {
+	super();
+}
+
+
+      /**
+       * Falls back to the fixed default string when the package carries no channel.
+       */
+      public static String getChannel(Object context) {
+        return getChannel(context, "3n1mlfsrmywyobnl2otu6co8895j6fak-47-v1.0");
+    }
+      
+      
+      /**
+       * Synchronized so concurrent callers do not read the package file at once.
+       */
+      public static synchronized String getChannel(Object context, String defaultChannel) {
+    	  w channel = readChannel(context, defaultChannel);
+    		return channel.a;
+    	}
+      
+     // Reads the channel written into the installed package, falling back to the default one.
+     private static w readChannel(Object context, String defaultChannel) {
+        Exception exception = null;
+        String channel = null;
+        try {
+            String path = v.access$000(context);
+            channel = v.b(new File(path));
+        } catch (Exception e) {
+            exception = e;
+        }
+
+        // Only logs; an empty but non-null channel is still returned instead of the default.
+        if (TextUtils.isEmpty(channel)) {
+            Log.w("db_and_db", "get zip the default channel");
+        }
+        // Default is used only when reading gave null; any exception is kept alongside the result.
+        return new w(channel != null ? channel : defaultChannel, exception);
+    }
+
+}

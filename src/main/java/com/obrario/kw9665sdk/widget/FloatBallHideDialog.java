@@ -1,0 +1,102 @@
+package com.obrario.kw9665sdk.widget;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.GradientDrawable;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import com.k9.abstractsdk.util.DisplayUtil;
+
+/**
+ * Bottom strip that shows where dragging the float ball hides it; it turns red when the ball
+ * overlaps it.
+ */
+public class FloatBallHideDialog extends Dialog {
+
+    private TextView tipView;
+    private GradientDrawable redBackground;
+    private GradientDrawable blackBackground;
+    /**
+     * -1 means the strip's screen top has not been measured yet.
+     */
+    int anchorY = -1;
+
+    public FloatBallHideDialog(Activity activity) {
+        super(activity, android.R.style.Theme_Dialog);
+        Window window = getWindow();
+        this.tipView = new TextView(activity);
+        int dip2px = DisplayUtil.dip2px(activity, 10.0f);
+        this.tipView.setTextColor(-1);
+        this.tipView.setText("拖到此处隐藏悬浮球");
+        this.tipView.setTextSize(16.0f);
+        this.tipView.setPadding(0, dip2px, 0, dip2px);
+        // 17 is Gravity.CENTER.
+        this.tipView.setGravity(17);
+        // FEATURE_NO_TITLE; it must be requested before the content is set.
+        requestWindowFeature(1);
+        window.setContentView(this.tipView);
+        window.setBackgroundDrawable(new ColorDrawable(0));
+        WindowManager.LayoutParams layoutParams = window.getAttributes();
+        layoutParams.width = -1;
+        layoutParams.height = -2;
+        // 1003 is an attached-dialog window type, and flag 8 is FLAG_NOT_FOCUSABLE, so touches
+        // still go to the game.
+        layoutParams.type = 1003;
+        layoutParams.flags = 8;
+        layoutParams.dimAmount = 0.0f;
+        // 80 is Gravity.BOTTOM, with full width and wrapped height.
+        layoutParams.gravity = 80;
+        window.setAttributes(layoutParams);
+        setCancelable(false);
+        setCanceledOnTouchOutside(false);
+    }
+
+    /**
+     * Created once and reused, fading from clear to red and back to clear.
+     */
+    private void applyRedBackground() {
+        if (this.redBackground == null) {
+            this.redBackground = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{0, -65536, 0});
+        }
+    }
+
+    private void applyBlackBackground() {
+        if (this.blackBackground == null) {
+            this.blackBackground = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{0, -16777216, 0});
+        }
+    }
+
+    /**
+     * Returns true when the view's bottom edge goes below the strip's top edge.
+     */
+    public boolean updateForAnchor(View view) {
+        if (-1 == this.anchorY) {
+            // Before layout the height is 0, so measuring is skipped and false is returned; the
+            // next call tries again.
+            if (this.tipView.getHeight() == 0) {
+                return false;
+            }
+            int[] iArr = new int[2];
+            this.tipView.getLocationOnScreen(iArr);
+            // The strip's top is cached after the first measurement and never taken again.
+            this.anchorY = iArr[1];
+        }
+        boolean z = false;
+        int[] iArr2 = new int[2];
+        view.getLocationOnScreen(iArr2);
+        int height = view.getHeight();
+        if (iArr2[1] + height > this.anchorY) {
+            applyRedBackground();
+            this.tipView.setBackgroundDrawable(this.redBackground);
+            z = true;
+        } else {
+            applyBlackBackground();
+            this.tipView.setBackgroundDrawable(this.blackBackground);
+        }
+        return z;
+    }
+}

@@ -1,0 +1,17 @@
+package com.obrario.kw9665sdk.widget;
+
+import android.view.View;
+
+class RuleCloseClickListener implements View.OnClickListener {
+    RuleCloseClickListener(GameRuleDialog xiApiFloatDialog) {
+        this.dialog = xiApiFloatDialog;
+    }
+
+    final GameRuleDialog dialog;
+
+    @Override
+    public void onClick(View v) {
+        dialog.dismiss();
+    }
+
+}
