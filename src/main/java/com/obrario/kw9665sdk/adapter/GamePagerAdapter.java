@@ -4,7 +4,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
-import com.obrario.kw9665sdk.fragment.PageItem;
+import com.obrario.kw9665sdk.record.PageItem;
 
 import java.util.List;
 

@@ -116,7 +116,7 @@ public class RecommendGameAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
 
         RecommendGameHolder holder = null;
-        DownloadTask task = downloadManager.getTaskByUrl(games.get(position).getA_url()); // 根据url查询任务
+        DownloadTask task = downloadManager.getDownloadInfo(games.get(position).getA_url()); // 根据url查询任务
 
         //利用ViewHolder创建新的crview
         if (convertView == null) {

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.k9.abstractsdk.util.NetworkUtil;
 import com.obrario.gamesdk.plugin.ApkInstaller8;
-import com.obrario.kw9665sdk.appinstall.AppInstallUtil;
+import com.obrario.kw9665sdk.app.AppInstallUtil;
 import com.obrario.kw9665sdk.bean.RecommendGameInfoRes;
 import com.obrario.kw9665sdk.bean.RoundTransform;
 import com.obrario.kw9665sdk.download.DownloadCallback;
@@ -90,7 +90,7 @@ public class RecommendGameHolder extends DownloadCallback implements View.OnClic
         if(task!=null){
             task.setPackageName(pkgName);
             try {
-                adapter.downloadManager.updateTask(task);
+                adapter.downloadManager.updateDownloadInfo(task);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -138,7 +138,7 @@ public class RecommendGameHolder extends DownloadCallback implements View.OnClic
 
             long downloadSpeed = task.getDownloadSpeed();
             if(downloadSpeed<1024){
-                stateText.setText(downloadSpeed + "KB/S");
+                stateText.setText(downloadSpeed + "B/S");
             }else{
                 stateText.setText(Formatter.formatFileSize(adapter.activity, downloadSpeed) + "/S");
             }
@@ -165,7 +165,7 @@ public class RecommendGameHolder extends DownloadCallback implements View.OnClic
                     stateText.setText("下载完成");
 
                     if(task.getPackageName()!=null){
-                        if(AppInstallUtil.isInstalled(adapter.activity, task.getPackageName())){
+                        if(AppInstallUtil.isAppInstalled(adapter.activity, task.getPackageName())){
                             actionButton.setText("打开");
                         }
                     }
@@ -196,7 +196,7 @@ public class RecommendGameHolder extends DownloadCallback implements View.OnClic
             } else {
                 // 已安装则直接打开
                 if(task.getPackageName() != null){
-                    if(AppInstallUtil.isInstalled(adapter.activity, task.getPackageName())){
+                    if(AppInstallUtil.isAppInstalled(adapter.activity, task.getPackageName())){
                         AppInstallUtil.launchApp(adapter.activity, task.getPackageName());
                         return;
                     }else{
@@ -209,7 +209,7 @@ public class RecommendGameHolder extends DownloadCallback implements View.OnClic
                 switch (state) {
                     case WAITING:
                     case STARTED:
-                        adapter.downloadManager.stopDownload(task);
+                        adapter.downloadManager.cancelDownload(task);
                         break;
                     case FINISHED:
                         //安装应用

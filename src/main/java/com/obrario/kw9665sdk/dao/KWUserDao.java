@@ -266,7 +266,7 @@ public class KWUserDao {
      */
     public User getUser(String username) {
         if (accountMode && accountDao != null) {
-            return accountDao.getUser(username);
+            return accountDao.getUserByName(username);
         } else {
             User user = null;
             try {

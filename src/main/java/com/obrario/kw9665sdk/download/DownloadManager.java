@@ -28,7 +28,7 @@ public final class DownloadManager implements IDownloadManager {
     //单例模式(一定要volatile)
     private static volatile DownloadManager instance;
 
-    private final DbManager db;
+    private DbManager db;
     private final Executor executor = new PriorityExecutor(2, true);//实例化线程池
     private final Map<String, DownloadTask> downloadInfoMap = new HashMap<>();
     private final ConcurrentHashMap<DownloadTask, DownloadRequestCallback> activeTasks = new ConcurrentHashMap<>(5);
@@ -40,8 +40,8 @@ public final class DownloadManager implements IDownloadManager {
 
     //构造函数，查询DOWNLOAD数据，未完成的标记为停止，并放进map
     private DownloadManager() {
-        db = x.getDb(new DbManager.DaoConfig().setDbName("download").setDbVersion(1));
         try {
+            db = x.getDb(new DbManager.DaoConfig().setDbName("download").setDbVersion(1));
             List<DownloadTask> downloadTaskList = db.selector(DownloadTask.class).findAll();
             if (downloadTaskList != null) {
                 for (DownloadTask task : downloadTaskList) {

@@ -9,6 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.obrario.kw9665sdk.R;
+import com.obrario.kw9665sdk.fragment.BaseActivity;
+import com.obrario.kw9665sdk.out.KWSdk;
 import com.obrario.kw9665sdk.util.ActionUtils;
 import com.obrario.kw9665sdk.util.GameApi;
 import com.obrario.kw9665sdk.util.ResendCodeTimer;
@@ -38,7 +40,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
     private CustomerServiceDialog serviceDialog;
 
     @Override
-    public int getLayoutId() {
+    public int getContentLayoutId() {
         return R.layout.kw9665_lay_bind_phone;
     }
 
@@ -47,7 +49,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
         super.initView();
         fromPage = getIntent().getIntExtra("from", 200);
         whichPage = getIntent().getIntExtra("whichPage", -1);
-        initTitle(null);
+        setupTitle(null);
 
         accountText = (TextView) findViewById(R.id.tv_dbp_account);
         oldPhoneLayout = (LinearLayout) findViewById(R.id.ll_dbp_old_phone);
@@ -60,17 +62,17 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
         submitButton = (Button) findViewById(R.id.bt_dbp_submit);
         contactServeText = (TextView) findViewById(R.id.tv_contact_serve);
 
-        mobile = UserPrefs.getStringValue(that, "mobile");
-        String username = UserPrefs.getStringValue(that, "username");
+        mobile = UserPrefs.getString2(that, "mobile");
+        String username = UserPrefs.getString2(that, "username");
         accountText.setText("账号:" + username);
         if(TextUtils.isEmpty(mobile)){//未绑定状态，绑定新手机
             bindNew = true;
-            titleText.setText("绑定手机");
+            titleView.setText("绑定手机");
             oldPhoneLayout.setVisibility(View.GONE);
             oldPhoneLine.setVisibility(View.GONE);
         }else{//已绑定手机，更换手机
             bindNew = false;
-            titleText.setText("更换绑定手机");
+            titleView.setText("更换绑定手机");
             String phone = mobile.replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2");
             oldPhoneText.setText("已绑定:" + phone);
             phoneEdit.setHint("请输入新的手机号");
@@ -85,7 +87,9 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void onBackPressed() {
-        if (200 == fromPage) {
+        if (170 == fromPage) {          //登录后的绑定手机提示，返回即跳过
+            that.finish();
+        } else if (200 == fromPage) {
             startActivity(200);
         } else {
             startActivity(240, new Intent().putExtra("whichPage", whichPage));
@@ -167,5 +171,13 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
             resendTimer = null;
         }
         super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (170 == fromPage) {          //绑定提示关闭（绑定成功、跳过或关闭）后继续登录流程
+            KWSdk.getInstance().showNotice();
+        }
+        super.onDestroy();
     }
 }

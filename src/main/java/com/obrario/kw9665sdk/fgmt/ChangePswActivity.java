@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.obrario.kw9665sdk.R;
+import com.obrario.kw9665sdk.fragment.BaseActivity;
 import com.obrario.kw9665sdk.util.ActionUtils;
 import com.obrario.kw9665sdk.util.GameApi;
 import com.obrario.kw9665sdk.util.UserPrefs;
@@ -20,14 +21,14 @@ public class ChangePswActivity extends BaseActivity implements View.OnClickListe
     private Button submitButton;
 
     @Override
-    public int getLayoutId() {
+    public int getContentLayoutId() {
         return R.layout.kw9665_lay_change_psw;
     }
 
     @Override
     public void initView() {
         super.initView();
-        initTitle("修改密码");
+        setupTitle("修改密码");
 
         TextView accountText = (TextView) findViewById(R.id.tv_acp_account);
         oldPswEdit = (EditText) findViewById(R.id.et_acp_old_psw);
@@ -36,7 +37,7 @@ public class ChangePswActivity extends BaseActivity implements View.OnClickListe
         submitButton = (Button) findViewById(R.id.bt_acp_submit);
 
 
-        String username = UserPrefs.getStringValue(that, "username");
+        String username = UserPrefs.getString2(that, "username");
 
         accountText.setText("账户:" + username);
         submitButton.setOnClickListener(this);

@@ -17,6 +17,8 @@ import com.obrario.kw9665sdk.dao.KWUserDao;
 import com.obrario.kw9665sdk.fgmt.login.HistoryPopup;
 import com.obrario.kw9665sdk.fgmt.login.LoginInfo;
 import com.obrario.kw9665sdk.fgmt.login.LoginRegistManager;
+import com.obrario.kw9665sdk.fragment.BaseFormFragment;
+import com.obrario.kw9665sdk.h5.account.AccountTextWatcher;
 import com.obrario.kw9665sdk.out.KWSdk;
 import com.obrario.kw9665sdk.util.UserPrefs;
 
@@ -25,9 +27,9 @@ public class CommonLoginFragment extends BaseFormFragment implements View.OnClic
     private LinearLayout showPwLayout;
 
     private EditText usernameEdit;       //用户名
-    EditText passwordEdit;       //密码
+    public EditText passwordEdit;       //密码
     private RadioButton accountListButton;    //选择用户名
-    KWUserDao userDao;
+    public KWUserDao userDao;
 
     LoginRegistManager loginManager;
     HistoryPopup historyPopup;
@@ -109,6 +111,20 @@ public class CommonLoginFragment extends BaseFormFragment implements View.OnClic
                 break;
         }
     }
+    //历史账号下拉列表
+    private void initAccountList() {
+        historyPopup = new HistoryPopup();
+    }
+
+    //先填入本地最近登录的账号，已保存的登录用户或找回密码的手机号在后面覆盖
+    private void initLastAccount() {
+        User lastUser = userDao.getLastUser();
+        if (lastUser != null) {
+            usernameEdit.setText(lastUser.getUsername());
+            passwordEdit.setText(lastUser.getPassword());
+        }
+    }
+
     private void doLogin() {
         if(loginManager == null){
             loginManager = new LoginRegistManager();
@@ -122,7 +138,7 @@ public class CommonLoginFragment extends BaseFormFragment implements View.OnClic
         }
     }
 
-    private TextWatcher textWatcher = new UsernameWatcher(this);
+    private TextWatcher textWatcher = new AccountTextWatcher(this);
 
     @Override
     public void onDestroyView() {

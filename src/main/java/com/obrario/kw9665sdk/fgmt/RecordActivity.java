@@ -7,8 +7,9 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.obrario.kw9665sdk.R;
+import com.obrario.kw9665sdk.fragment.BaseActivity;
 import com.obrario.kw9665sdk.adapter.GamePagerAdapter;
-import com.obrario.kw9665sdk.record.RecordListFragment;
+import com.obrario.kw9665sdk.record.PageItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,30 +20,30 @@ public class RecordActivity extends BaseActivity implements RadioGroup.OnChecked
     private ViewPager viewPager;
     private ViewPager.OnPageChangeListener pageListener = new RecordPageChangeListener(this);
 
-    private List<RecordListFragment> createPages() {
-        List<RecordListFragment> fs = new ArrayList<RecordListFragment>();
+    private List<PageItem> createPages() {
+        List<PageItem> fs = new ArrayList<PageItem>();
         for (int i = 0; i < 2; i++) {
             Bundle bundle = new Bundle();
             bundle.putString("type", i == 0 ? "xiaofei" : "chongzhi");
-            fs.add(RecordListFragment.newInstance(bundle));
+            fs.add(PageItem.newInstance(bundle));
         }
         return fs;
     }
 
     @Override
-    public int getLayoutId() {
+    public int getContentLayoutId() {
         return R.layout.kw9665_lay_record;
     }
 
     @Override
     public void initView() {
         super.initView();
-        initTitle(null);
+        setupTitle(null);
 
         tabGroup = (RadioGroup) findViewById(R.id.rg_ar_record);
 
         viewPager = (ViewPager) findViewById(R.id.vp_ar_record);
-        List<RecordListFragment> fs = createPages();
+        List<PageItem> fs = createPages();
         GamePagerAdapter adapter = new GamePagerAdapter(getChildFragmentManager(), fs);
         viewPager.setAdapter(adapter);
 
@@ -61,9 +62,9 @@ public class RecordActivity extends BaseActivity implements RadioGroup.OnChecked
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         int index = group.indexOfChild(group.findViewById(checkedId));
         if (index == 0) {
-            titleText.setText("消费记录");
+            titleView.setText("消费记录");
         } else {
-            titleText.setText("充值记录");
+            titleView.setText("充值记录");
         }
         viewPager.setCurrentItem(index);
     }

@@ -75,8 +75,8 @@ public class AutoOrQuickLoginFragment extends BaseFormFragment implements
 			changeText.setOnClickListener(this);
 		}
 
-		initCommonViews();
-		initCommonListeners();
+		setupServiceInfo();
+		setupNotice();
 
 		loginButton.setOnClickListener(this);
 	}

@@ -150,7 +150,7 @@ public abstract class BaseWebActivity extends BaseListFragment implements FileCh
         switch (requestCode) {
             case 0: {
                 try {
-                    String path = ImageUtil.retrievePath2(that, pickIntent, data);
+                    String path = ImageUtil.retrievePath(that, pickIntent, data);
                     if (TextUtils.isEmpty(path) || !new File(path).exists()) {
                         clearCallbacks();
                     } else {

@@ -163,7 +163,7 @@ public abstract class BaseWebFragment extends BaseActivity implements FileChoose
                 try {
                     // pickIntent is passed because the path lookup depends on how the pick was
                     // started.
-                    String path = ImageUtil.retrievePath2(that, pickIntent, data);
+                    String path = ImageUtil.retrievePath(that, pickIntent, data);
                     if (TextUtils.isEmpty(path) || !new File(path).exists()) {
                         clearCallbacks();
                     } else {

@@ -38,7 +38,7 @@ public class FaqFragment extends BaseActivity {
     private WebChromeClient chromeClient = new FaqChromeClient(this);
 
     @Override
-    public int getLayoutResId2() {
+    public int getContentLayoutId() {
         return R.layout.kw9665_lay_faq;
     }
 
@@ -52,10 +52,10 @@ public class FaqFragment extends BaseActivity {
         fromType = getIntent().getIntExtra("from", 2);
         switch (fromType) {
             case 2:
-                setTitleText("常见问题");
+                setupTitle("常见问题");
                 break;
             case 4:
-                setTitleText("最新开服");
+                setupTitle("最新开服");
                 break;
         }
         ViewGroup noice = (ViewGroup) findViewById(R.id.fl_wv_afaq);

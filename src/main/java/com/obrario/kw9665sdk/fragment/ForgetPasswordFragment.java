@@ -77,8 +77,7 @@ public class ForgetPasswordFragment extends BaseFormFragment implements View.OnC
     }
 
     public void initView() {
-        setTitleText("找回密码");
-        initTitleBar();
+        setupTitleBar("找回密码");
         phoneEdit = (EditText) findViewById(R.id.et_dfp_bind_phone);
         getAuthCodeView = (TextView) findViewById(R.id.tv_dfp_get_auth_code);
         authCodeEdit = (EditText) findViewById(R.id.et_dfp_auth_code);

@@ -52,7 +52,7 @@ public class GiftFragment extends BaseListFragment {
     }
 
     public void initView() {
-        setTitleText("游戏礼包");
+        setupTitle("游戏礼包");
 
         loadingLayout = (RelativeLayout) findViewById(R.id.rl_agg_loading);
         loadingBar = (ProgressBar) findViewById(R.id.pb_agg_loading);

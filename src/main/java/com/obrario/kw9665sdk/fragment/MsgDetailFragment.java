@@ -25,8 +25,8 @@ public class MsgDetailFragment extends BaseActivity {
 		String[] msgDetail = getIntent().getStringArrayExtra("UnReadMsgInfo");
 		DebugLogUtil.i(TAG, msgDetail + "");
 		HaveReadMsgDao readMsgDao = new HaveReadMsgDao(that);
-		readMsgDao.addReadMsg(msgDetail[0]);
-		setTitleText(msgDetail[1]);
+		readMsgDao.markAsRead(msgDetail[0]);
+		setupTitle(msgDetail[1]);
 		ViewGroup wvContainer = (ViewGroup) findViewById(R.id.fl_wv_amd_content);
 		webView = new KW9665WebView(that);
 		FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(

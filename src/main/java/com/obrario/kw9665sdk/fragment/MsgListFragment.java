@@ -34,7 +34,7 @@ public class MsgListFragment extends BaseActivity implements
 	@Override
 	public void initView() {
 		super.initView();
-		setTitleText("我的消息");
+		setupTitle("我的消息");
 		loadingBar = (ProgressBar) findViewById(R.id.pb_amm_loading);
 		noDataView = (TextView) findViewById(R.id.tv_amm_no_data);
 		ListView list = (ListView) findViewById(R.id.lv_amm);

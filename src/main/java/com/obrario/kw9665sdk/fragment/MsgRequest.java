@@ -37,7 +37,7 @@ class MsgRequest extends EasyCallback<UnReadMsgInfoRes> {
 				if (outer.readMsgDao == null) {
 					outer.readMsgDao = new HaveReadMsgDao(outer.that);
 				}
-				outer.readMsgDao.syncReadMsgs(msgList);
+				outer.readMsgDao.syncReadStatus(msgList);
 
 				outer.adapter.setData(msgList, outer.readMsgDao);
 				outer.adapter.notifyDataSetChanged();

@@ -190,7 +190,7 @@ public class OrderPayFragment extends KWSdkFragment implements OnClickListener,
 	final void showExitDialog() {
 		try {
 			if (exitDialog == null) {
-				exitDialog = DialogUtils.showExitDialog(that, false, -1);
+				exitDialog = DialogUtils.showPayExitDialog(that, false, -1);
 			} else {
 				exitDialog.show();
 			}

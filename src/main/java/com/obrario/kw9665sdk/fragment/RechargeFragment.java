@@ -28,7 +28,7 @@ import com.obrario.kw9665sdk.adapter.ViewHolder;
 import com.obrario.kw9665sdk.bean.OrderInfoRes;
 import com.obrario.kw9665sdk.callback.EasyCallback;
 import com.obrario.kw9665sdk.callback.LifecycleListener;
-import com.obrario.kw9665sdk.helper.AppInstallUtil;
+import com.obrario.kw9665sdk.app.AppInstallUtil;
 import com.obrario.kw9665sdk.loadingview.DefaultLoadingDlg;
 import com.obrario.kw9665sdk.util.ActionUtils;
 import com.obrario.kw9665sdk.util.DialogUtils;
@@ -114,7 +114,7 @@ public class RechargeFragment extends BaseListFragment implements View.OnClickLi
         // left.
         fromPage = getIntent().getIntExtra("fromPage", -1);
 
-        setTitleText("快玩币充值");
+        setupTitle("快玩币充值");
 
         leftMoneyView = (TextView) findViewById(R.id.tv_ar_left_money);
 

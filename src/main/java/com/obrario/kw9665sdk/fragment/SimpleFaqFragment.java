@@ -1,6 +1,7 @@
 package com.obrario.kw9665sdk.fragment;
 
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.obrario.kw9665sdk.R;
@@ -13,7 +14,7 @@ public class SimpleFaqFragment extends BaseWebFragment {
     private EasyCallback<KfAndActionResInfo> faqCallback = new SimpleFaqInfoCallback(this, "获取常见问题or最新开服", KfAndActionResInfo.class);
 
     @Override
-    public int getLayoutResId3() {
+    public int getContentLayoutId() {
         return R.layout.kw9665_lay_faq;
     }
 
@@ -21,10 +22,17 @@ public class SimpleFaqFragment extends BaseWebFragment {
     public void initView() {
         super.initView();
 
-        // initWebView sets up webView, so the request is sent only after it exists.
-        initWebView("常见问题", R.id.fl_wv_afaq, R.id.pb_afaq);
+        // setupWebView sets up webView, so the request is sent only after it exists.
+        setupWebView("常见问题", R.id.fl_wv_afaq, R.id.pb_afaq);
 
         GameApi.getOpenServerActivity(faqCallback);
+    }
+
+    /**
+     * The FAQ page has started loading: show the progress bar until the chrome client hides it.
+     */
+    final void afterLoadUrl() {
+        progressBar.setVisibility(View.VISIBLE);
     }
 
     @Override

@@ -65,7 +65,7 @@ class UpdateDownloadCallback extends GameDownloadCallback {
 				fragment.loadingDialog = null;
 			}
 
-			boolean validUpgradeApk = AppInstallUtil.isValidApk(file.toString());
+			boolean validUpgradeApk = AppInstallUtil.isApkValid(file.toString());
 
 			if (!validUpgradeApk) {
 				file.delete();

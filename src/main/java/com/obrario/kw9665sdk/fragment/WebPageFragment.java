@@ -8,6 +8,7 @@ import com.obrario.kw9665sdk.R;
 import com.obrario.kw9665sdk.callback.EasyCallback;
 import com.obrario.kw9665sdk.bean.KfAndActionResInfo;
 import com.obrario.kw9665sdk.out.KWSdk;
+import com.obrario.kw9665sdk.util.GameApi;
 import com.obrario.kw9665sdk.util.UserPrefs;
 
 /**
@@ -45,7 +46,7 @@ public class WebPageFragment extends BaseWebActivity {
 		default:
 			break;
 		}
-		initWebView(title, R.id.fl_wv_apfsw, R.id.pb_apfsw);
+		setupWebView(title, R.id.fl_wv_apfsw, R.id.pb_apfsw);
 		noneText = (TextView) findViewById(R.id.tv_apfsw_none);
 		if (7 == from) {
 			String goUrl = getIntent().getStringExtra("goUrl");
@@ -59,6 +60,9 @@ public class WebPageFragment extends BaseWebActivity {
 			} else {
 				webView.loadUrl(url.trim());
 			}
+		} else {
+			// 游戏活动、充值助手的地址由服务器下发
+			GameApi.getOpenServerActivity(request);
 		}
 
 	}

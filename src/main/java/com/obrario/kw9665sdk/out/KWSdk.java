@@ -20,7 +20,7 @@ import com.k9.abstractsdk.out.K9PayCallback;
 import com.k9.abstractsdk.out.K9PayParams;
 import com.k9.abstractsdk.out.K9RoleParams;
 import com.k9.abstractsdk.util.InnerStatistics;
-import com.k9.loadingview.LoadingDlg;
+import com.obrario.kw9665sdk.loadingview.DefaultLoadingDlg;
 import com.obrario.gamesdk.plugin.DebugLogUtil;
 import com.obrario.gamesdk.plugin.ISdk;
 import com.obrario.gamesdk.plugin.KWChannelUtil;
@@ -41,6 +41,8 @@ import com.obrario.kw9665sdk.util.UserPrefs;
 import com.obrario.kw9665sdk.widget.FloatBallDialog;
 import com.obrario.kw9665sdk.widget.OnlyWelcomeView;
 
+import org.xutils.x;
+
 import java.io.File;
 import java.util.TreeMap;
 
@@ -53,7 +55,7 @@ public class KWSdk implements ISdk {
     private static volatile KWSdk instance;
     private static FloatBallDialog waitingDlg;
 
-	   private LoadingDlg loadingDlg;
+	   private DefaultLoadingDlg loadingDlg;
 
     /**
      * Static, so a login callback set on one call stays in place for later switchAccount and
@@ -69,6 +71,7 @@ public class KWSdk implements ISdk {
 
     public boolean isSimpleSdk;
     public boolean isK9h5App;//包名以com.k9h5开头时为true，默认false
+    public boolean hideRecharge;//为true时订单支付页隐藏充值入口，默认false
 
 
     /**
@@ -115,6 +118,7 @@ public class KWSdk implements ISdk {
     @KWSdkNotProgurd
     public void init(Activity activity) {
         this.activity = activity;
+        x.Ext.init(activity.getApplication());
         checkOrientation(activity);
         KWChannelUtil.reload();
         checkK9h5Package();
@@ -255,7 +259,7 @@ public class KWSdk implements ISdk {
     }
 
     private void requestInit(Activity activity) {
-        GameApi.getStartupInfo(new InitRequest(this, "初始化", InitRes.class,activity));
+        GameApi.sendStartInfo(new InitRequest(this, "初始化", InitRes.class,activity));
     }
 
     /**
@@ -306,7 +310,7 @@ public class KWSdk implements ISdk {
 		if (UserPrefs.getBoolean2(activity, "showSmrz", false)){
 			String[] userParams = UserPrefs.getRealNameInfo(activity);
 			if (TextUtils.isEmpty(userParams[1])||TextUtils.isEmpty(userParams[2])) {
-				FgmtFactory.show(activity, 180);
+				FgmtFactory.show(activity, 180, new Intent().putExtra("from", 180));
 				return;
 			}
 		}
@@ -321,7 +325,7 @@ public class KWSdk implements ISdk {
 		if (count % 3 == 0) {//每3次
 			DebugToast.showDebugToast("每3次");
 			if (TextUtils.isEmpty(UserPrefs.getString2(activity, "mobile"))) {
-				FgmtFactory.show(activity, 170);
+				FgmtFactory.show(activity, 170, new Intent().putExtra("from", 170));
 			}else{
 				showNotice();
 			}
@@ -453,7 +457,10 @@ public class KWSdk implements ISdk {
 
 
     public void resumePay() {
-        if (payParams!=null) {
+        if (SdkState.StateLoginEnd.ordinal() > state.ordinal()) {
+            // Real name done during login (180): the bind-phone check and the notice come next.
+            checkBindPhone();
+        } else if (payParams!=null) {
             GameApi.requestCouponInfo(activity,payParams);
         }
     }
@@ -570,6 +577,7 @@ public class KWSdk implements ISdk {
     @KWSdkNotProgurd
     public void splashInit(Activity activity, String gameId, String gameKey, K9InitCallback initCallback) {
         this.activity = activity;
+        x.Ext.init(activity.getApplication());
         checkK9h5Package();
         this.initCallback = initCallback;
         // Repeated init after success reports success again without a new request; a call made
@@ -586,10 +594,13 @@ public class KWSdk implements ISdk {
                 Toast.makeText(activity, "初始化必须传游戏key！", Toast.LENGTH_SHORT).show();
                 onInitFail();
             } else {
-                UserPrefs.prepare(activity);
+                // Every request is signed with the game's id and key.
+                KWChannelUtil.channelMsg[0] = gameId;
+                KWChannelUtil.channelMsg[1] = gameKey;
+                UserPrefs.initDeviceId(activity);
                 UserPrefs.putValue(activity, "title",
                         activity.getPackageManager().getApplicationLabel(activity.getApplicationInfo()).toString());
-                ActionUtils.preloadDrawable(activity, "gameLogo");
+                ActionUtils.saveShareImage(activity, "gameLogo");
                 startInit();
             }
         }

@@ -16,7 +16,7 @@ import android.widget.Toast;
 import com.obrario.gamesdk.plugin.DebugLogUtil;
 import com.obrario.gamesdk.plugin.Utils;
 import com.obrario.kw9665sdk.R;
-import com.obrario.kw9665sdk.common.AppInstallUtil;
+import com.obrario.kw9665sdk.app.AppInstallUtil;
 import com.obrario.kw9665sdk.out.KWSdk;
 
 import org.xutils.x;

@@ -4,19 +4,19 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.google.gson.Gson;
-import com.k9.loadingview.LoadingDlg;
+import com.obrario.kw9665sdk.loadingview.DefaultLoadingDlg;
 import com.obrario.kw9665sdk.callback.EasyCallback;
 import com.obrario.kw9665sdk.bean.KwbAndYhqInfoRes;
 import com.obrario.kw9665sdk.fragment.FgmtFactory;
 import com.obrario.kw9665sdk.out.KWSdk;
 
 class CouponInfoCallback extends EasyCallback<KwbAndYhqInfoRes> {
-    private final LoadingDlg dialog;
+    private final DefaultLoadingDlg dialog;
     private final Intent intent;
     private final Activity activity;
 
     CouponInfoCallback(String key, Class<KwbAndYhqInfoRes> clazz,
-                       LoadingDlg dialog, Intent intent, Activity activity) {
+                       DefaultLoadingDlg dialog, Intent intent, Activity activity) {
         super(key, clazz);
         this.dialog = dialog;
         this.intent = intent;

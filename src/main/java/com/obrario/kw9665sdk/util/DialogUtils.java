@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.obrario.kw9665sdk.R;
+import com.obrario.kw9665sdk.bean.ExitGameAdInfo;
 import com.obrario.kw9665sdk.loadingview.DefaultLoadingDlg;
 
 /**
@@ -132,8 +133,10 @@ public class DialogUtils {
 
        final AlertDialog builder = new AlertDialog.Builder(activity,R.style.FloatDlg)
                 .show();
+        // The exit ad of the startup answer, when there is one, gives the prompt its title.
+        ExitGameAdInfo exitAd = UserPrefs.getExitGameAd(activity);
 
-        setupConfirmDialog(activity, builder, null
+        setupConfirmDialog(activity, builder, null == exitAd ? null : exitAd.getTitle()
                 , "实名认证尚未完成，确认退出游戏？", "确认退出",
                 "继续认证",
                 new GameExitListener(builder, activity),

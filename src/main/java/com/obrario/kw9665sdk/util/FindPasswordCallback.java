@@ -33,7 +33,7 @@ class FindPasswordCallback extends EasyCallback<BaseData> {
     public void onResult(BaseData result) {
         loadingDlg.dismiss();
         if (1 == result.getCode()) {
-            FgmtFactory.show(activity, 110, new Intent().putExtra("mobile", mobile));
+            FgmtFactory.show(activity, com.obrario.kw9665sdk.out.KWSdk.getInstance().isSimpleSdk ? 420 : 110, new Intent().putExtra("mobile", mobile));
             ActionUtils.showLongToast("成功找回密码，请重新登录!");
             activity.finish();
         } else {

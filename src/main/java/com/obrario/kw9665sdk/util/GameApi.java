@@ -6,7 +6,6 @@ import android.text.TextUtils;
 
 import com.k9.abstractsdk.out.K9PayParams;
 import com.k9.abstractsdk.util.StringDealUtils;
-import com.k9.loadingview.LoadingDlg;
 import com.obrario.gamesdk.plugin.Utils;
 import com.obrario.kw9665sdk.callback.EasyCallback;
 import com.obrario.kw9665sdk.bean.BaseData;
@@ -128,14 +127,14 @@ public class GameApi {
      * @param callback     回调
      * @param couponId 优惠券ID
      */
-    public static void createGameOrder(Activity activity, int payId,
+    public static void requestPay(Activity activity, int payId,
                                 String[] orderInfo, String couponId, EasyCallback callback) {
         String[] userBasicInfo = UserPrefs.getFullUserInfo(activity);
         TreeMap<String, String> params = new TreeMap<>();
         params.put("userid", userBasicInfo[2]);
         params.put("money", orderInfo[1]);
         addCommonParams(params);
-        params.put("deviceid", UserPrefs.getString(activity, "deviceId"));
+        params.put("deviceid", UserPrefs.getString2(activity, "deviceId"));
         params.put("wx_appid", Utils.SpUtl.getWxPayAppid(activity));
         params.put("pay_ver", "1");
         params.put("sessionid", userBasicInfo[0]);
@@ -159,7 +158,7 @@ public class GameApi {
      * 请求游戏币支付的优惠信息,登记支付参数
      */
     public static void requestCouponInfo(Activity activity, K9PayParams params) {
-        LoadingDlg loadingDlg = Utils.DlgUtl.showLoadingDlg(activity, null);
+        DefaultLoadingDlg loadingDlg = Utils.DlgUtl.showLoadingDlg(activity, null);
         String money = AmountUtil.fenToYuan(String.valueOf(params.getPrice()));
         Intent intent = new Intent();
         String[] orderMsg = new String[]{params.getProductName(), money,
@@ -342,6 +341,6 @@ public class GameApi {
     }
 
     public static void getOpenServerActivity(EasyCallback callback) {
-        ApiRequest.postRequest("http://sdkapi.gamehub.exampleOther/kaifuactive.html", null, callback);
+        ApiRequest.postRequest("http://sdkapi.gamehub.example/api/other/kaifuactive.html", null, callback);
     }
 }

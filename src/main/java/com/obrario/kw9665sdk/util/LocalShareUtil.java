@@ -7,7 +7,7 @@ import android.widget.GridView;
 import com.obrario.kw9665sdk.R;
 import com.obrario.kw9665sdk.adapter.LocalShareAdapter;
 import com.obrario.kw9665sdk.bean.LocalShareBean;
-import com.obrario.kw9665sdk.common.AppInstallUtil;
+import com.obrario.kw9665sdk.app.AppInstallUtil;
 import com.obrario.kw9665sdk.widget.ShareDialog;
 
 import java.util.ArrayList;

@@ -241,6 +241,13 @@ public class UserPrefs {
 		};
 	}
 
+	/**
+	 * 快玩币与人民币的兑换比例：服务器不下发、本地也不保存，按充值页"10元到账10币"的文字固定为1
+	 */
+	public static int getConsumeRate(Context mContext) {
+		return 1;
+	}
+
 	public static String[] getUserParams(Context mContext) {
 		String[] params = new String[5];
 		SharedPreferences userPreferences = getUserPreferences(mContext);

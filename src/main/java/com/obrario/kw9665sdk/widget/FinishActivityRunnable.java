@@ -3,11 +3,11 @@ package com.obrario.kw9665sdk.widget;
 import android.app.Activity;
 
 class FinishActivityRunnable implements Runnable {
-    FinishActivityRunnable(KW9665WebView.KW9665JsInterface kw9665JsInterface) {
+    FinishActivityRunnable(KW9665JsInterface kw9665JsInterface) {
         this.jsInterface = kw9665JsInterface;
     }
 
-    final KW9665WebView.KW9665JsInterface jsInterface;
+    final KW9665JsInterface jsInterface;
 
     @Override
     public void run() {

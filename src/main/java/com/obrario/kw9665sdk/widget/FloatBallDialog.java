@@ -205,8 +205,8 @@ public class FloatBallDialog extends Dialog {
     final void showMenu() {
         if (this.menuPopup == null) {
             this.menuPopup = new H5FloatDialog(KWSdk.getInstance().getActivity());
-            this.menuPopup.setItemClickListener(new FloatViewAutoHider(this));
-            this.menuPopup.setDialogListener(new FloatMenuItemListener(this));
+            this.menuPopup.setItemClickListener(new FloatMenuItemListener(this));
+            this.menuPopup.setDialogListener(new FloatViewAutoHider(this));
         }
         int[] iArr = new int[2];
         this.container.getLocationOnScreen(iArr);

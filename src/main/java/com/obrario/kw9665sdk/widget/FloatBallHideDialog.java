@@ -73,7 +73,7 @@ public class FloatBallHideDialog extends Dialog {
     /**
      * Returns true when the view's bottom edge goes below the strip's top edge.
      */
-    public boolean updateForAnchor(View view) {
+    public boolean checkDropTarget(View view) {
         if (-1 == this.anchorY) {
             // Before layout the height is 0, so measuring is skipped and false is returned; the
             // next call tries again.

@@ -9,10 +9,10 @@ import com.obrario.kw9665sdk.util.ActionUtils;
  */
 class GameLaunchTask implements Runnable {
 
-    final KW9665WebView.KW9665JsInterface jsInterface;
+    final KW9665JsInterface jsInterface;
     private final String gameName;
 
-    GameLaunchTask(KW9665WebView.KW9665JsInterface jsInterface, String gameName) {
+    GameLaunchTask(KW9665JsInterface jsInterface, String gameName) {
         this.jsInterface = jsInterface;
         this.gameName = gameName;
     }

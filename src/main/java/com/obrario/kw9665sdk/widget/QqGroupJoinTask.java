@@ -10,11 +10,11 @@ import com.obrario.kw9665sdk.util.ActionUtils;
  */
 class QqGroupJoinTask implements Runnable {
 
-    final KW9665WebView.KW9665JsInterface jsInterface;
+    final KW9665JsInterface jsInterface;
     private final String qqKey;
     private final String joinType;
 
-    QqGroupJoinTask(KW9665WebView.KW9665JsInterface jsInterface, String qqKey, String joinType) {
+    QqGroupJoinTask(KW9665JsInterface jsInterface, String qqKey, String joinType) {
         this.jsInterface = jsInterface;
         this.qqKey = qqKey;
         this.joinType = joinType;

@@ -3,11 +3,11 @@ package com.obrario.kw9665sdk.widget;
 import com.obrario.kw9665sdk.util.UserPrefs;
 
 class QueryRoleJsRunnable implements Runnable {
-    QueryRoleJsRunnable(KW9665WebView.KW9665JsInterface kw9665JsInterface) {
+    QueryRoleJsRunnable(KW9665JsInterface kw9665JsInterface) {
         this.jsInterface = kw9665JsInterface;
     }
 
-    final KW9665WebView.KW9665JsInterface jsInterface;
+    final KW9665JsInterface jsInterface;
 
     /**
      * 转义单引号JS字符串中的特殊字符

@@ -4,11 +4,11 @@ import com.obrario.gamesdk.plugin.KWChannelUtil;
 import com.obrario.kw9665sdk.util.UserPrefs;
 
 class QueryUserJsRunnable implements Runnable {
-    QueryUserJsRunnable(KW9665WebView.KW9665JsInterface kw9665JsInterface) {
+    QueryUserJsRunnable(KW9665JsInterface kw9665JsInterface) {
         this.jsInterface = kw9665JsInterface;
     }
 
-    final KW9665WebView.KW9665JsInterface jsInterface;
+    final KW9665JsInterface jsInterface;
 
     /**
      * 转义单引号JS字符串中的特殊字符

@@ -3,19 +3,31 @@ package com.obrario.kw9665sdk.h5.account;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.widget.EditText;
 
 import com.obrario.gamesdk.plugin.DebugLogUtil;
 import com.obrario.kw9665sdk.bean.User;
+import com.obrario.kw9665sdk.dao.KWUserDao;
+import com.obrario.kw9665sdk.fgmt.CommonLoginFragment;
 
 /**
  * Keeps the password field in step with the username: a stored account fills in its password,
  * anything else clears it.
  */
-class AccountTextWatcher implements TextWatcher {
+public class AccountTextWatcher implements TextWatcher {
     final LoginPage loginPage;
+    private CommonLoginFragment loginFragment;
 
     AccountTextWatcher(LoginPage loginPage) {
         this.loginPage = loginPage;
+    }
+
+    /**
+     * The same job on the normal-mode login form.
+     */
+    public AccountTextWatcher(CommonLoginFragment loginFragment) {
+        this((LoginPage) null);
+        this.loginFragment = loginFragment;
     }
 
     @Override
@@ -31,19 +43,21 @@ class AccountTextWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         DebugLogUtil.i(LoginPage.TAG, "---" + s);
+        EditText passwordInput = loginPage != null ? loginPage.passwordInput : loginFragment.passwordEdit;
+        KWUserDao userDao = loginPage != null ? loginPage.userDao : loginFragment.userDao;
         // An empty username always empties the password field.
         if (TextUtils.isEmpty(s)) {
-            loginPage.passwordInput.setText("");
+            passwordInput.setText("");
         } else {
             // Looks the typed username up in the local store; with no match the old password is
             // cleared rather than kept.
-            User user = loginPage.userDao.getUser(s.toString());
+            User user = userDao.getUser(s.toString());
             if (user != null) {
-                loginPage.passwordInput.setText(user.getPassword());
+                passwordInput.setText(user.getPassword());
                 // Moves the cursor to the end of the filled password.
-                loginPage.passwordInput.setSelection(user.getPassword().length());
+                passwordInput.setSelection(user.getPassword().length());
             } else {
-                loginPage.passwordInput.setText("");
+                passwordInput.setText("");
             }
         }
     }

@@ -19,7 +19,7 @@ import com.obrario.kw9665sdk.R;
 import com.obrario.kw9665sdk.callback.EasyCallback;
 import com.obrario.kw9665sdk.callback.LifecycleListener;
 import com.obrario.kw9665sdk.bean.OrderInfoRes;
-import com.obrario.kw9665sdk.common.AppInstallUtil;
+import com.obrario.kw9665sdk.app.AppInstallUtil;
 import com.obrario.kw9665sdk.wechat.WeChatPay;
 import com.obrario.kw9665sdk.loadingview.DefaultLoadingDlg;
 import com.obrario.kw9665sdk.out.KWSdk;
@@ -61,7 +61,7 @@ public class PayPage extends BaseFragment implements View.OnClickListener, Radio
         }
         loadingDialog = DialogUtils.showLoadingDialog(that, "加载中...");
 
-        GameApi.createGameOrder(that, payType, orderMsg, null, orderCallback);
+        GameApi.requestPay(that, payType, orderMsg, null, orderCallback);
     }
 
     private void highlightPrice(TextView textView, String fullText, int start, int end) {

@@ -7,6 +7,7 @@ import android.widget.EditText;
 
 import com.obrario.kw9665sdk.R;
 import com.obrario.kw9665sdk.util.ActionUtils;
+import com.obrario.kw9665sdk.util.DialogUtils;
 import com.obrario.kw9665sdk.util.GameApi;
 
 /**
@@ -25,6 +26,10 @@ public class RealNameFragment extends BaseFragment implements View.OnClickListen
 
     public void initView() {
     	setupTitleBar("实名认证", true);
+    	// Opened as the real-name check of login or pay (180), close asks first, as back does.
+    	if (getIntent().hasExtra("paySmrz") || 180 == getIntent().getIntExtra("from", 0)) {
+    		findViewById(R.id.iv_kwh5_main_close).setOnClickListener(new BackClickListener(this));
+    	}
     	
     	nameEdit = (EditText) findViewById(R.id.et_smrz_name);
     	idEdit = (EditText) findViewById(R.id.et_smrz_id);
@@ -35,8 +40,16 @@ public class RealNameFragment extends BaseFragment implements View.OnClickListen
 
     @Override
     public void onBackPressed() {
+    	if (getIntent().hasExtra("paySmrz")) {
+    		// Real-name check before pay (180): leaving cancels the pay.
+    		DialogUtils.showRealNameDialog(that);
+    	} else if (180 == getIntent().getIntExtra("from", 0)) {
+    		// Real-name check after login (180): leaving exits the game.
+    		DialogUtils.showGameExitDialog(that);
+    	} else {
     	// Back goes to page 370, the same target used by the success screen.
     	startActivity(370);
+    	}
     }
 
 	@Override

@@ -1,4 +1,4 @@
-package com.obrario.kw9665sdk.loadingview;
+package com.k9.loadingview;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -8,7 +8,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import com.obrario.kw9665sdk.util.t;
+import com.k9.abstractsdk.util.DisplayUtil;
 
 /**
  * Frame that paints its own rounded, translucent fill behind its children.
@@ -35,8 +35,8 @@ class BackgroundLayout extends FrameLayout {
     }
 
     private void init() {
-    	// Radius goes through t.a with 10.0F and the context.
-    	radius = t.a(getContext(), 10.0F);
+    	// Radius is 10dp.
+    	radius = DisplayUtil.dip2px(getContext(), 10.0F);
     	// Alpha b1 makes the fill partly transparent; the real background is cleared so only the
     	// rounded rectangle shows.
     	setPaintColor(Color.parseColor("#b1000000"));

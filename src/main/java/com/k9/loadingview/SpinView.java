@@ -1,4 +1,4 @@
-package com.obrario.kw9665sdk.loadingview;
+package com.k9.loadingview;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -10,7 +10,7 @@ import com.obrario.kw9665sdk.R;
 /**
  * Image view that rotates its drawable about its centre by the rotation field each draw.
  */
-class SpinView extends ImageView {
+public class SpinView extends ImageView {
 
     boolean running;
     float rotation;
@@ -26,9 +26,16 @@ class SpinView extends ImageView {
     }
 
     private void init() {
-    	setImageResource(R.drawable.kw9665_img_juhua_loading);
+    	setLoadingView();
         // The runnable from d holds this view; posting it starts the loop.
         spinner = new d(this);
+    }
+
+    /**
+     * Chooses the image that spins; subclasses pick another one.
+     */
+    protected void setLoadingView() {
+    	setImageResource(R.drawable.kw9665_img_juhua_loading);
     }
 
     @Override

@@ -1,0 +1,5 @@
+package com.obrario.gamesdk.interf;
+
+public interface IDownloadManager {
+    void stopAllDownload();
+}

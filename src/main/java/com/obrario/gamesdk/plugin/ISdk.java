@@ -1,0 +1,7 @@
+package com.obrario.gamesdk.plugin;
+
+/**
+ * The SDK entry point that the host hands the game's calls to.
+ */
+public interface ISdk {
+}
