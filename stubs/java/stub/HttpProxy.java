@@ -42,6 +42,8 @@ final class HttpProxy {
         final String contentType;
         final byte[] body;
         final Map<String, String> headers = new LinkedHashMap<>();
+        /** Send the body 1 KB each 50 ms. */
+        boolean slow;
 
         Response(int status, String contentType, byte[] body) {
             this.status = status;
@@ -252,8 +254,16 @@ final class HttpProxy {
         resp.headers.forEach((k, v) -> sb.append(k).append(": ").append(v).append("\r\n"));
         sb.append("Connection: ").append(keepAlive ? "keep-alive" : "close").append("\r\n\r\n");
         out.write(sb.toString().getBytes(StandardCharsets.ISO_8859_1));
-        if (!head) {
-            out.write(resp.body);
+        for (int i = 0; !head && i < resp.body.length; i += resp.slow ? 1024 : resp.body.length) {
+            out.write(resp.body, i, Math.min(resp.slow ? 1024 : resp.body.length, resp.body.length - i));
+            if (resp.slow) {
+                out.flush();
+                try {
+                    Thread.sleep(50);
+                } catch (InterruptedException e) {
+                    throw new InterruptedIOException();
+                }
+            }
         }
         out.flush();
     }

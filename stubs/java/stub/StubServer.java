@@ -107,6 +107,7 @@ public final class StubServer {
     private final Map<String, Gift> gifts = new LinkedHashMap<>();
     private final JsonArray recommendGames = new JsonArray();
     private final Map<String, byte[]> files = new HashMap<>();
+    private final Set<String> slowFiles = new HashSet<>();
     private final List<LoggedRequest> requests = Collections.synchronizedList(new ArrayList<>());
     private final JsonObject initData = defaultInitData();
     private int initCode = 1;
@@ -266,6 +267,11 @@ public final class StubServer {
     public synchronized void addRecommendGame(String gid, String title, String thumb, String size, String summary,
             String aUrl) {
         recommendGames.add(obj("gid", gid, "title", title, "thumb", thumb, "size", size, "summary", summary, "a_url", aUrl));
+    }
+
+    /** Sends the file at this URL slowly (1 KB each 50 ms): a download still running when the test acts. */
+    public synchronized void slowFile(String url) {
+        slowFiles.add(fileKey(url));
     }
 
     /** Serves these bytes to GET at this URL (http or https, any port or query), with Range support. */
@@ -648,6 +654,7 @@ public final class StubServer {
         if (!m.lookingAt() || m.group(1).isEmpty() && m.group(2).isEmpty()) {
             Response r = new Response(200, type, data);
             r.headers.put("Accept-Ranges", "bytes");
+            r.slow = slowFiles.contains(fileKey(req.url()));
             return r;
         }
         int total = data.length;
@@ -663,6 +670,7 @@ public final class StubServer {
         Response r = new Response(206, type, Arrays.copyOfRange(data, start, end + 1));
         r.headers.put("Accept-Ranges", "bytes");
         r.headers.put("Content-Range", "bytes " + start + "-" + end + "/" + total);
+        r.slow = slowFiles.contains(fileKey(req.url()));
         return r;
     }
 

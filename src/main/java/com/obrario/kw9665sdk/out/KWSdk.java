@@ -578,6 +578,8 @@ public class KWSdk implements ISdk {
     public void splashInit(Activity activity, String gameId, String gameKey, K9InitCallback initCallback) {
         this.activity = activity;
         x.Ext.init(activity.getApplication());
+        // sdkDestroy stops it again, and its onDestroy stops the downloads.
+        activity.startService(new Intent(activity, KWSdkDownloadService.class));
         checkK9h5Package();
         this.initCallback = initCallback;
         // Repeated init after success reports success again without a new request; a call made

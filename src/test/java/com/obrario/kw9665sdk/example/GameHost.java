@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.obrario.kw9665sdk.download.DownloadManager;
 import com.obrario.kw9665sdk.fragment.FgmtFactory;
 import com.obrario.kw9665sdk.out.KWSdk;
 
@@ -22,11 +23,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.xutils.db.DbManagerImpl;
+import org.xutils.x;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.security.Permission;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import stub.StubServer;
@@ -45,6 +49,16 @@ public class GameHost {
         Field instance = KWSdk.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+        // A new process: xUtils takes this test's Application and opens its databases afresh, and
+        // the download manager is made again.
+        for (Field field : new Field[] {DownloadManager.class.getDeclaredField("instance"),
+                x.Ext.class.getDeclaredField("app")}) {
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        Field daos = DbManagerImpl.class.getDeclaredField("DAO_MAP");
+        daos.setAccessible(true);
+        ((Map<?, ?>) daos.get(null)).clear();
         server = new StubServer();
         server.installProxy();
         server.addGame(GameActivity.GAME_ID, GameActivity.GAME_KEY);

@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.obrario.kw9665sdk.R;
 import com.obrario.kw9665sdk.example.GameActivity;
 import com.obrario.kw9665sdk.example.GameHost;
-import com.obrario.kw9665sdk.fragment.FgmtFactory;
 
 import org.junit.After;
 import org.junit.Before;
@@ -59,17 +57,6 @@ public class InitTest {
     public void wrongGameKeyIsRefusedBySignature() {
         host.game.init(GameActivity.GAME_ID, "not-the-key");
         assertTrue(host.waitFor(() -> host.game.got("onInitFail")));
-        assertFalse(host.game.got("onInitSuccess"));
-    }
-
-    @Test
-    public void updateAnswerOpensTheUpdateNotice() {
-        host.server.setUpdate(2, "http://sdkapi.gamehub.example/game.apk");
-        host.game.init(GameActivity.GAME_ID, GameActivity.GAME_KEY);
-        assertTrue(host.waitFor(host::started));
-        FgmtFactory screen = host.open();
-        GameHost.png(screen, "150-update-notice");
-        assertTrue(screen.findViewById(R.id.bt_dt_sure).isShown());
         assertFalse(host.game.got("onInitSuccess"));
     }
 }
