@@ -233,6 +233,14 @@ public final class StubServer {
         return new ArrayList<>(orders);
     }
 
+    /** Adds an unpaid order of `yuan` yuan, kind "game" or "kwb" (as its create_order call would); returns its trade_sn. */
+    public synchronized String addOrder(String userid, String kind, int yuan, int payId, String content) {
+        Order o = newOrder(kind, users.get(userid), BigDecimal.valueOf(yuan), payId, content);
+        o.due = o.money;
+        orders.add(o);
+        return o.tradeSn;
+    }
+
     /** Marks paid the unpaid order with this trade_sn or game order id; false if there is none. */
     public synchronized boolean markPaid(String orderId) {
         for (Order o : orders) {

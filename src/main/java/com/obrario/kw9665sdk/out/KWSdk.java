@@ -614,7 +614,7 @@ public class KWSdk implements ISdk {
         this.payCallback = payCallback;
         // A pay call during or before init fails and moves state to PayEnd.
         if (isInitializing()) {
-            ActionUtils.showLongToast("init error,please exit and try again！");
+            Toast.makeText(activity, "init error,please exit and try again！", Toast.LENGTH_LONG).show();
             payFail();
         } else if (SdkState.StatePaying == state) {
             Log.w("KWSdk", "no--快速点击支付");

@@ -170,7 +170,6 @@ public class FloatBallDialog extends Dialog {
         this.badgeView.setLayoutParams(layoutParams);
         this.container.addView(this.badgeView);
         FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(-2, -2);
-        this.container.setFocusableInTouchMode(true);
         this.container.setOnTouchListener(this.touchListener);
         this.container.setOnClickListener(new FloatViewClickListener(this));
         this.container.getViewTreeObserver().addOnGlobalLayoutListener(new FloatViewLayoutListener(this));

@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.k9.abstractsdk.util.AvoidMultipleClickUtil;
 import com.obrario.kw9665sdk.download.DownloadManager;
 import com.obrario.kw9665sdk.fragment.FgmtFactory;
 import com.obrario.kw9665sdk.out.KWSdk;
@@ -43,6 +44,7 @@ public class GameHost {
     public final StubServer server;
     public final GameActivity game;
     public FgmtFactory screen;
+    private ActivityController<FgmtFactory> screenController;
 
     public GameHost() throws Exception {
         blockExit();
@@ -50,15 +52,19 @@ public class GameHost {
         instance.setAccessible(true);
         instance.set(null, null);
         // A new process: xUtils takes this test's Application and opens its databases afresh, and
-        // the download manager is made again.
+        // the download manager and the float ball are made again.
         for (Field field : new Field[] {DownloadManager.class.getDeclaredField("instance"),
-                x.Ext.class.getDeclaredField("app")}) {
+                x.Ext.class.getDeclaredField("app"), KWSdk.class.getDeclaredField("waitingDlg")}) {
             field.setAccessible(true);
             field.set(null, null);
         }
         Field daos = DbManagerImpl.class.getDeclaredField("DAO_MAP");
         daos.setAccessible(true);
         ((Map<?, ?>) daos.get(null)).clear();
+        // The clock starts again with each test: the last click of an earlier test is forgotten.
+        Field lastClick = AvoidMultipleClickUtil.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, -500);
         server = new StubServer();
         server.installProxy();
         server.addGame(GameActivity.GAME_ID, GameActivity.GAME_KEY);
@@ -140,9 +146,20 @@ public class GameHost {
         if (intent == null || !new ComponentName(game, FgmtFactory.class).equals(intent.getComponent())) {
             throw new AssertionError("no SDK screen was started: " + intent);
         }
-        screen = Robolectric.buildActivity(FgmtFactory.class, intent).setup().get();
+        screenController = Robolectric.buildActivity(FgmtFactory.class, intent).setup();
+        screen = screenController.get();
         idle();
         return screen;
+    }
+
+    /**
+     * Destroys the current screen once it has finished itself, as the system would.
+     */
+    public void destroyFinished() {
+        if (screen.isFinishing()) {
+            screenController.pause().stop().destroy();
+            idle();
+        }
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.obrario.kw9665sdk.h5.account;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -19,7 +20,7 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
     }
 
     public void initView() {
-        this.setupTitleBar("", false);
+        this.setupTitleBar("", !KWSdk.getInstance().isSimpleSdk);
         TextView accountView = (TextView) findViewById(R.id.tv_acs_h5_current_account);
         this.securityButtons = new SecurityButtons(this, this);
         this.changeAccountButton = (Button) findViewById(R.id.bt_acs_change_account);
@@ -32,12 +33,17 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
 
     @Override
     public void onBackPressed() {
-        this.that.finish();
+        if (KWSdk.getInstance().isSimpleSdk) {
+            this.that.finish();
+        } else {        //普通模式的账号安全（200）返回用户中心
+            this.startActivity(240, new Intent().putExtra("whichPage", 1));
+        }
     }
 
     @Override
     public void onClick(View view) {
-        this.securityButtons.startTargetActivity(this, view, this.securityFlag ? 400 : 410, 380, 390);
+        boolean simple = KWSdk.getInstance().isSimpleSdk;
+        this.securityButtons.startTargetActivity(this, view, this.securityFlag ? 400 : 410, simple ? 380 : 210, simple ? 390 : 220);
         if (view == this.changeAccountButton) {
             this.that.finish();
             KWSdk.getInstance().switchAccount();
