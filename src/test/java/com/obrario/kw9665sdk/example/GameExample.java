@@ -45,12 +45,7 @@ public class GameExample {
         game.login();
         GameHost.png(host.open(), "130-register");
         ((CheckBox) host.screen.findViewById(R.id.cb_dr_choose_xieyi)).setChecked(true);
-        host.click(R.id.bt_dr_enter_game);
-        assertTrue(host.waitFor(() -> host.dialog().findViewById(R.id.tv_swdt_know) != null));
-        Dialog notice = host.dialog();
-        GameHost.png(notice, "130-new-account");
-        notice.findViewById(R.id.tv_swdt_know).performClick();
-        assertTrue(host.waitFor(() -> game.got("onLoginSuccess")));
+        System.out.println("[game] registered " + host.register());
 
         game.sendRole("12");
         assertTrue(host.waitFor(() -> host.server.lastRequest("roleinfo.html") != null));

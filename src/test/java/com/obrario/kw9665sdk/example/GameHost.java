@@ -16,6 +16,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.k9.abstractsdk.util.AvoidMultipleClickUtil;
+import com.obrario.kw9665sdk.R;
 import com.obrario.kw9665sdk.download.DownloadManager;
 import com.obrario.kw9665sdk.fragment.FgmtFactory;
 import com.obrario.kw9665sdk.out.KWSdk;
@@ -160,6 +161,29 @@ public class GameHost {
             screenController.pause().stop().destroy();
             idle();
         }
+    }
+
+    /**
+     * Registers the account that the open register screen (130 or 430) offers, closes the new
+     * account's notice and the after-login prompts that open a screen, and returns the user name.
+     */
+    public String register() {
+        String username = ((TextView) screen.findViewById(R.id.et_dr_username)).getText().toString();
+        click(R.id.bt_dr_enter_game);
+        if (!waitFor(() -> dialog() != null && dialog().isShowing()
+                && dialog().findViewById(R.id.tv_swdt_know) != null)) {
+            throw new AssertionError("no new-account notice");
+        }
+        dialog().findViewById(R.id.tv_swdt_know).performClick();
+        while (waitFor(() -> game.got("onLoginSuccess") || started()) && !game.got("onLoginSuccess")) {
+            open().onBackPressed();
+            idle();
+            destroyFinished();
+        }
+        if (!game.got("onLoginSuccess")) {
+            throw new AssertionError("no login");
+        }
+        return username;
     }
 
     /**

@@ -255,20 +255,7 @@ public class UserCenterTest {
         assertTrue(host.waitFor(() -> host.game.got("onInitSuccess")));
         host.game.login();
         host.open();
-        username = ((TextView) host.screen.findViewById(R.id.et_dr_username)).getText().toString();
-        host.click(R.id.bt_dr_enter_game);
-        // The new account's notice ends the register screen when it closes; screens of the
-        // after-login chain (the bind-phone prompt) are closed.
-        assertTrue(host.waitFor(() -> host.dialog() != null && host.dialog().isShowing()
-                && host.dialog().findViewById(R.id.tv_swdt_know) != null));
-        host.dialog().findViewById(R.id.tv_swdt_know).performClick();
-        while (host.waitFor(() -> host.game.got("onLoginSuccess") || host.started())
-                && !host.game.got("onLoginSuccess")) {
-            host.open().onBackPressed();
-            host.idle();
-            host.destroyFinished();
-        }
-        assertTrue(host.game.got("onLoginSuccess"));
+        username = host.register();
         userid = host.server.user(username).userid;
     }
 

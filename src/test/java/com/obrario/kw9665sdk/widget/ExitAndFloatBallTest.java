@@ -152,19 +152,7 @@ public class ExitAndFloatBallTest {
     private void login() {
         host.game.login();
         host.open();
-        username = ((TextView) host.screen.findViewById(R.id.et_dr_username)).getText().toString();
-        host.click(R.id.bt_dr_enter_game);
-        // The new account's "remember your password" notice ends the register screen when it closes.
-        assertTrue(host.waitFor(() -> host.dialog() != null && host.dialog().isShowing()
-                && host.dialog().findViewById(R.id.tv_swdt_know) != null));
-        host.dialog().findViewById(R.id.tv_swdt_know).performClick();
-        while (host.waitFor(() -> host.game.got("onLoginSuccess") || host.started())
-                && !host.game.got("onLoginSuccess")) {
-            host.open().onBackPressed();
-            host.idle();
-            host.destroyFinished();
-        }
-        assertTrue(host.game.got("onLoginSuccess"));
+        username = host.register();
         host.idle();
     }
 

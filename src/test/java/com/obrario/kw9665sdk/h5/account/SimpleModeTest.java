@@ -142,19 +142,7 @@ public class SimpleModeTest {
      * chain that open a screen (the bind-phone prompt) are closed.
      */
     private void register() {
-        username = text(R.id.et_dr_username);
-        host.click(R.id.bt_dr_enter_game);
-        // The new account's "remember your password" notice ends the register screen when it closes.
-        assertTrue(host.waitFor(() -> host.dialog() != null && host.dialog().isShowing()
-                && host.dialog().findViewById(R.id.tv_swdt_know) != null));
-        host.dialog().findViewById(R.id.tv_swdt_know).performClick();
-        while (host.waitFor(() -> host.game.got("onLoginSuccess") || host.started())
-                && !host.game.got("onLoginSuccess")) {
-            host.open().onBackPressed();
-            host.idle();
-            host.destroyFinished();
-        }
-        assertTrue(host.game.got("onLoginSuccess"));
+        username = host.register();
     }
 
     /**
