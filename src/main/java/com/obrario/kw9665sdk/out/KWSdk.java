@@ -661,7 +661,7 @@ public class KWSdk implements ISdk {
         // Static assignment, so the newest caller's callback replaces any earlier one.
         KWSdk.loginCallback = loginCallback;
         if (isInitializing()) {
-            ActionUtils.showLongToast("init error,please exit and try again！");
+            Toast.makeText(activity, "init error,please exit and try again！", Toast.LENGTH_LONG).show();
             loginFail();
         } else if (SdkState.StateLogining == state) {
             Log.w("KWSdk", "no--快速点击登录");
