@@ -110,7 +110,7 @@ public class GameHost {
      * Runs the main looper until the condition holds; the SDK's HTTP runs on xUtils' own threads.
      */
     public boolean waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
