@@ -159,29 +159,6 @@ public final class StubServer {
         }
     }
 
-    /** Trusts stubs/stub.jks from code; see trustStubCertificate(File). */
-    public static void trustStubCertificate() throws IOException {
-        trustStubCertificate(new File(KEYSTORE));
-    }
-
-    /**
-     * Sets javax.net.ssl.trustStore/-Password to the keystore (read at the first TLS use) and also
-     * makes it the HttpsURLConnection default, which works even after the first TLS use.
-     */
-    public static void trustStubCertificate(File keystore) throws IOException {
-        System.setProperty("javax.net.ssl.trustStore", keystore.getAbsolutePath());
-        System.setProperty("javax.net.ssl.trustStorePassword", STOREPASS);
-        try {
-            TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
-            tmf.init(loadKeystore(keystore));
-            SSLContext ctx = SSLContext.getInstance("TLS");
-            ctx.init(null, tmf.getTrustManagers(), null);
-            HttpsURLConnection.setDefaultSSLSocketFactory(ctx.getSocketFactory());
-        } catch (Exception e) {
-            throw new IOException("cannot trust " + keystore, e);
-        }
-    }
-
     // ---- What a test tells the server, and what it can read back ----
 
     public synchronized void addGame(String appid, String key) {
@@ -317,11 +294,6 @@ public final class StubServer {
         u.addProperty("url", url);
         u.addProperty("updata_name", "game_update");
         u.addProperty("content", "A new version is available.");
-    }
-
-    /** The live data object of begin_info_an.html, for any other change (change it before the request). */
-    public JsonObject initData() {
-        return initData;
     }
 
     public List<LoggedRequest> requests() {
