@@ -91,9 +91,12 @@ public class RecommendGameAdapter extends BaseAdapter {
     public int findPositionByTitle(String title) {
         int position = -1;
         if (games == null || games.size() <= 0) return position;
-        // 比较结果未被使用，列表非空时始终返回首项位置
-        games.get(0).getTitle().equals(title);
-        position = 0;
+        for (int i = 0; i < games.size(); i++) {
+            if (games.get(i).getTitle().equals(title)) {
+                position = i;
+                break;
+            }
+        }
         return position;
     }
 

@@ -3,6 +3,7 @@ package com.obrario.kw9665sdk.download;
 import com.obrario.gamesdk.interf.GameDownloadCallback;
 import com.obrario.gamesdk.interf.IGameUpdater;
 import com.obrario.kw9665sdk.interf.KWSdkNotProgurd;
+import com.obrario.kw9665sdk.util.ActionUtils;
 
 import org.xutils.common.Callback;
 import org.xutils.http.RequestParams;
@@ -13,7 +14,7 @@ public class GameUpdater implements IGameUpdater {
 
     @KWSdkNotProgurd
     public void backGroundDownFly(String url) {
-        downloading("bfly9665", url, new GameUpdaterCallback(this));
+        downloading(ActionUtils.getGameDir() + "/bfly9665", url, new GameUpdaterCallback(this));
     }
 
     //下载

@@ -7,9 +7,16 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Instrumentation;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
+import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,6 +26,8 @@ import com.obrario.kw9665sdk.example.GameActivity;
 import com.obrario.kw9665sdk.example.GameHost;
 import com.obrario.kw9665sdk.fragment.FgmtFactory;
 import com.obrario.kw9665sdk.out.KWSdk;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import java.io.File;
 import java.io.InputStream;
@@ -146,7 +156,7 @@ public class UpdateTest {
         assertTrue(file.exists());
     }
 
-    /** After init, the recommended games (270, opened as the user center opens it), its first row's download confirmed. */
+    /** After init, the recommended games (270, opened as the user center opens it), the download of Game Twelve (its last row) confirmed. */
     private View downloadRecommendedGame() {
         host.server.addRecommendGame("12", "Game Twelve", "http://sdkapi.gamehub.example/download/12.png", "85",
                 "A recommended game.", APK_URL);
@@ -155,7 +165,7 @@ public class UpdateTest {
         FgmtFactory.show(host.game, 270);
         ListView list = (ListView) host.open().findViewById(R.id.lv_arg);
         assertTrue(host.waitFor(() -> list.getChildCount() > 0));
-        View row = list.getChildAt(0);
+        View row = list.getChildAt(list.getChildCount() - 1);
         row.findViewById(R.id.bt_irg_download).performClick();
         host.dialog().findViewById(R.id.bt_dt_sure).performClick();
         return row;
@@ -178,6 +188,59 @@ public class UpdateTest {
         assertTrue(path, path.contains("/game9665/12_"));
         String name = path.substring(path.indexOf("/game9665/") + 1);
         assertArrayEquals(apk, Files.readAllBytes(new File(Environment.getExternalStorageDirectory(), name).toPath()));
+    }
+
+    @Test
+    public void anInstalledRecommendedGameOffersToOpenIt() throws Exception {
+        String pkg = "com.example.game12";
+        host.server.putFile(APK_URL, apk());
+        host.server.addRecommendGame("11", "Game Eleven", "http://sdkapi.gamehub.example/download/11.png", "60",
+                "Another game.", "http://sdkapi.gamehub.example/download/game11.apk");
+        View row = downloadRecommendedGame();
+        ShadowApplication system = shadowOf(RuntimeEnvironment.getApplication());
+        ServiceController<KWSdkDownloadService> service = Robolectric.buildService(KWSdkDownloadService.class,
+                system.getNextStartedService()).create();
+        assertTrue(host.waitFor(() -> "安装".equals(text(row, R.id.bt_irg_download))));
+        // The system installs the game, with the game's title as its label, and announces it.
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = pkg;
+        info.applicationInfo.nonLocalizedLabel = "Game Twelve";
+        ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        packages.installPackage(info);
+        ComponentName main = new ComponentName(pkg, pkg + ".Main");
+        packages.addActivityIfNotPresent(main);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        packages.addIntentFilterForActivity(main, launcher);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED,
+                Uri.parse("package:" + pkg)));
+        host.idle();
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(host.screen);
+        instrumentation.callActivityOnResume(host.screen);
+        host.idle();
+        ListView list = (ListView) host.screen.findViewById(R.id.lv_arg);
+        ((BaseAdapter) list.getAdapter()).notifyDataSetChanged();
+        GameHost.png(host.screen, "270-recommended-game-installed");
+        assertEquals("打开", text(row, R.id.bt_irg_download));
+        assertEquals("下载", text(list.getChildAt(0), R.id.bt_irg_download));
+        row.findViewById(R.id.bt_irg_download).performClick();
+        assertEquals(main, system.getNextStartedActivity().getComponent());
+        service.destroy();
+    }
+
+    @Test
+    public void backgroundDownloadSavesIntoTheGameDir() throws Exception {
+        byte[] apk = apk();
+        host.server.putFile(APK_URL, apk);
+        host.game.init(GameActivity.GAME_ID, GameActivity.GAME_KEY);
+        assertTrue(host.waitFor(() -> host.game.got("onInitSuccess")));
+        ((GameUpdater) KWSdkDownloadService.getGameUpdater()).backGroundDownFly(APK_URL);
+        File file = new File(Environment.getExternalStorageDirectory(), "game9665/bfly9665");
+        assertTrue(host.waitFor(file::exists));
+        assertArrayEquals(apk, Files.readAllBytes(file.toPath()));
     }
 
     @Test
