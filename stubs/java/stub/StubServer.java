@@ -277,10 +277,11 @@ public final class StubServer {
         initData.addProperty("is_realname", isRealname);
     }
 
-    /** Turns the login notice on (notice_info.res "1"). */
-    public synchronized void setLoginNotice(String title, String content, String url) {
+    /** Turns the login notice on (notice_info.res "1"); its link opens a browser (jumpType "1") or 230 ("2"). */
+    public synchronized void setLoginNotice(String title, String content, String url, String jumpType) {
         JsonObject n = initData.getAsJsonObject("notice_info");
         n.addProperty("res", "1");
+        n.addProperty("jumpType", jumpType);
         n.addProperty("title", title);
         n.addProperty("content", content);
         n.addProperty("url", url);

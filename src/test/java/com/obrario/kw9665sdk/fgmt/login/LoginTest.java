@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -15,6 +18,7 @@ import com.obrario.kw9665sdk.example.GameHost;
 import com.obrario.kw9665sdk.fgmt.BindPhoneActivity;
 import com.obrario.kw9665sdk.fgmt.CommonLoginFragment;
 import com.obrario.kw9665sdk.fragment.AutoOrQuickLoginFragment;
+import com.obrario.kw9665sdk.fragment.FgmtFactory;
 import com.obrario.kw9665sdk.fragment.ForgetPasswordFragment;
 import com.obrario.kw9665sdk.fragment.NoticeFragment;
 import com.obrario.kw9665sdk.fragment.RegisterFragment;
@@ -26,7 +30,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -158,7 +165,7 @@ public class LoginTest {
     @Test
     public void realNameAndLoginNoticeStepsHandOnToLoginSuccess() {
         host.server.setRealname(1);
-        host.server.setLoginNotice("Notice", "<p>Welcome</p>", StubServer.PAGES + "notice.html");
+        host.server.setLoginNotice("Notice", "<p>Welcome</p>", StubServer.PAGES + "notice.html", "2");
         host.game.init(GameActivity.GAME_ID, GameActivity.GAME_KEY);
         assertTrue(host.waitFor(() -> host.game.got("onInitSuccess")));
         host.game.login();
@@ -183,6 +190,15 @@ public class LoginTest {
         assertEquals(NoticeFragment.class, shown().getClass());
         assertEquals("Notice", text(R.id.tv_htwd_title));
         GameHost.png(host.screen, "login_190_notice");
+        host.click(R.id.tv_dn_details);
+        ActivityController<FgmtFactory> page = Robolectric.buildActivity(FgmtFactory.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        WebView web = (WebView) ((ViewGroup) page.get().findViewById(R.id.fl_wv_apfsw)).getChildAt(0);
+        assertEquals(StubServer.PAGES + "notice.html", shadowOf(web).getLastLoadedUrl());
+        page.get().onBackPressed();
+        assertTrue(page.get().isFinishing());
+        page.pause().stop().destroy();
+        assertFalse(host.screen.isFinishing());
         assertFalse(host.game.got("onLoginSuccess"));
         host.click(R.id.iv_htwd_delete);
         host.destroyFinished();
