@@ -220,9 +220,11 @@ public class GameHost {
     }
 
     private static void png(View view, String name) {
-        int width = 720;
+        // The width that the window gave the screen, if it has been laid out; the full height.
+        int width = view.getWidth() > 0 ? view.getWidth() : 720;
         int height = 1280;
-        view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.AT_MOST),
+        view.measure(View.MeasureSpec.makeMeasureSpec(width, view.getWidth() > 0 ? View.MeasureSpec.EXACTLY
+                        : View.MeasureSpec.AT_MOST),
                 View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.AT_MOST));
         view.layout(0, 0, Math.max(1, view.getMeasuredWidth()), Math.max(1, view.getMeasuredHeight()));
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()),
