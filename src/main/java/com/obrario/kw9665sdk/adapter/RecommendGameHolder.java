@@ -145,39 +145,39 @@ public class RecommendGameHolder extends DownloadCallback implements View.OnClic
 
             currentSizeText.setText(currentNumber + File.separator);
             totalSizeText.setText(totalNumber);
+        }
 
-            //根据状态设置显示内容
-            DownloadState state = task.getState();
-            switch (state) {
-                case WAITING:
-                    actionButton.setText("暂停");
-                    stateText.setText("等待...");
-                    break;
-                case STARTED:
-                    actionButton.setText("暂停");
-                    break;
-                case STOPPED:
-                    actionButton.setText("继续");
-                    stateText.setText("已暂停");
-                    break;
-                case FINISHED:
-                    actionButton.setText("安装");
-                    stateText.setText("下载完成");
+        //根据状态设置显示内容
+        DownloadState state = task.getState();
+        switch (state) {
+            case WAITING:
+                actionButton.setText("暂停");
+                stateText.setText("等待...");
+                break;
+            case STARTED:
+                actionButton.setText("暂停");
+                break;
+            case STOPPED:
+                actionButton.setText("继续");
+                stateText.setText("已暂停");
+                break;
+            case FINISHED:
+                actionButton.setText("安装");
+                stateText.setText("下载完成");
 
-                    if(task.getPackageName()!=null){
-                        if(AppInstallUtil.isAppInstalled(adapter.activity, task.getPackageName())){
-                            actionButton.setText("打开");
-                        }
+                if(task.getPackageName()!=null){
+                    if(AppInstallUtil.isAppInstalled(adapter.activity, task.getPackageName())){
+                        actionButton.setText("打开");
                     }
-                    break;
-                case ERROR:
-                    stateText.setText("下载失败");
-                    actionButton.setText("重试");
-                    break;
-                default:
-                    actionButton.setText("下载");
-                    break;
-            }
+                }
+                break;
+            case ERROR:
+                stateText.setText("下载失败");
+                actionButton.setText("重试");
+                break;
+            default:
+                actionButton.setText("下载");
+                break;
         }
     }
 

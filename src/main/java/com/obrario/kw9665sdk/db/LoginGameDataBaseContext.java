@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.database.DatabaseErrorHandler;
 import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteException;
 import android.os.Environment;
 import android.util.Log;
 
@@ -56,6 +57,7 @@ public class LoginGameDataBaseContext extends ContextWrapper {
             result= SQLiteDatabase.openOrCreateDatabase(getDatabasePath(name),null) ;
         } catch (Exception e) {
             Log.e(TAG, "无SD卡访问权限:"+e);
+            throw new SQLiteException("无SD卡访问权限", e);
         }
         return result;
     }
@@ -67,6 +69,7 @@ public class LoginGameDataBaseContext extends ContextWrapper {
             result= SQLiteDatabase.openOrCreateDatabase(getDatabasePath(name),null) ;
         } catch (Exception e) {
             Log.e(TAG, "无SD卡访问权限:"+e);
+            throw new SQLiteException("无SD卡访问权限", e);
         }
         return result;
     }

@@ -103,7 +103,7 @@ public class AutoOrQuickLoginFragment extends BaseFormFragment implements
 		case R.id.bt_daoql:
 			if (!AvoidMultipleClickUtil.isFastClick()) {
 				if (147 == loginType) {
-					loginHelper.requestLoginRegist(that, true, new LoginInfo(0,
+					cancelable = loginHelper.requestLoginRegist(that, true, new LoginInfo(0,
 							userInfo[1], userInfo[2]));
 				} else {
 					handler.removeCallbacks(r);

@@ -48,6 +48,11 @@ class CouponSelectHandler implements OnItemChosenListener {
 				((RadioButton) payFragment.payWayGroup.getChildAt(payFragment.defaultPayIndex))
 						.setChecked(true);
 			}
+		} else if (!payFragment.kwbCheckBox.isChecked()) {
+			payFragment.setPayWayEnabled(payFragment.payWayGroup, true);
+			payFragment.payButton.setText("立即支付（" + payFragment.orderInfo[1] + "元）");
+			((RadioButton) payFragment.payWayGroup.getChildAt(payFragment.defaultPayIndex))
+					.setChecked(true);
 		}
 
 		Log.i("test", "选中了第---" + index + "---个   记住：" + payFragment.selectedCouponIndex);

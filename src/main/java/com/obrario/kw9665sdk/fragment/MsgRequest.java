@@ -41,6 +41,7 @@ class MsgRequest extends EasyCallback<UnReadMsgInfoRes> {
 
 				outer.adapter.setData(msgList, outer.readMsgDao);
 				outer.adapter.notifyDataSetChanged();
+				outer.noDataView.setVisibility(View.GONE);
 				return;
 			}
 		}

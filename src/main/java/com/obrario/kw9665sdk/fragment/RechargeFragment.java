@@ -134,7 +134,7 @@ public class RechargeFragment extends BaseListFragment implements View.OnClickLi
         KWAdapter adapter = new KWAdapter(that, null);
         gridView.setAdapter(adapter);
         // The default amount of 10 is set before the watcher is added, so the button text for it
-        // is set by hand below.
+        // is set by hand below, at the same rate as the watcher.
         amountInput.setText("10");
         amountInput.requestFocusFromTouch();
 
@@ -147,7 +147,7 @@ public class RechargeFragment extends BaseListFragment implements View.OnClickLi
         urlView.setOnClickListener(this);
         payWayGroup.setOnCheckedChangeListener(this);
 
-        payButton.setText("立即充值（到账10币）");
+        payButton.setText("立即充值（到账" + UserPrefs.getConsumeRate(that) * 10 + "币）");
 
         // If WeChat is available, only WeChat stays visible and selected, even when Alipay is too;
         // Alipay shows alone only without WeChat. The hidden way is revealed by showPayWays.

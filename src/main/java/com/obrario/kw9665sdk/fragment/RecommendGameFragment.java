@@ -54,19 +54,21 @@ public class RecommendGameFragment extends BaseListFragment {
 
 	@Override
 	public void onResume() {
-		if (AppChangeReciver.installGameName != null) {
+		if (AppChangeReciver.installGameName != null && gameAdapter != null) {
 			int firstCompleteVisiblePosition = gameAdapter
 					.findPositionByTitle(AppChangeReciver.installGameName);
 			AppChangeReciver.installGameName = null;
 			if (-1 != firstCompleteVisiblePosition) {
 				View childAt = gameList
-						.getChildAt(firstCompleteVisiblePosition);
-				RecommendGameHolder tag = (RecommendGameHolder) childAt.getTag();
-				if (AppChangeReciver.installPackageName != null) {
-					tag.updatePackageName(AppChangeReciver.installPackageName);
-					AppChangeReciver.installPackageName = null;
+						.getChildAt(firstCompleteVisiblePosition - gameList.getFirstVisiblePosition());
+				if (childAt != null) {
+					RecommendGameHolder tag = (RecommendGameHolder) childAt.getTag();
+					if (AppChangeReciver.installPackageName != null) {
+						tag.updatePackageName(AppChangeReciver.installPackageName);
+						AppChangeReciver.installPackageName = null;
+					}
+					tag.showOpenLabel();
 				}
-				tag.showOpenLabel();
 			}
 		}
 		super.onResume();

@@ -24,6 +24,7 @@ class RecommendGameRequest extends EasyCallback<RecommendGameInfoRes> {
 		super.onError(e, d);
 
 		outer.loadingBar.setVisibility(View.GONE);
+		outer.noDataView.setVisibility(View.VISIBLE);
 		outer.noDataView.setText("加载失败...");
 		ActionUtils.showShortToast("加载异常！");
 	}

@@ -120,9 +120,8 @@ public class RegisterFragment extends BaseFormFragment implements View.OnClickLi
 
     private String randomPassword() {
         SecureRandom random = new SecureRandom();
-        // Always six digits, from 100000 to 1099999 at most 7 digits: nextInt gives 0..999999,
-        // plus 100000.
-        return String.valueOf(random.nextInt(1000000) + 100000);
+        // Always six digits, from 100000 to 999999: nextInt gives 0..899999, plus 100000.
+        return String.valueOf(random.nextInt(900000) + 100000);
     }
 
     public int getLayoutResId() {

@@ -16,9 +16,9 @@ class SimpleFaqInfoCallback extends EasyCallback<KfAndActionResInfo> {
 
     @Override
     public void onResult(KfAndActionResInfo res) {
-        // On success the FAQ URL (curl) is loaded, then afterLoadUrl runs; other results load
-        // nothing.
-        if (1 == res.getResult()) {
+        // On success the FAQ URL (curl) is loaded, then afterLoadUrl runs; other results, or a page
+        // already destroyed, load nothing.
+        if (1 == res.getResult() && fragment.webView != null) {
             fragment.webView.loadUrl(res.getCurl().trim());
             fragment.afterLoadUrl();
         }

@@ -22,13 +22,14 @@ public class ImageUtil {
         return intent;
     }
 
-    // Lowers the JPEG quality step by step until the encoded image is at most 100 KB.
+    // Lowers the JPEG quality step by step until the encoded image is at most 100 KB, or the
+    // quality has reached 0.
     private static Bitmap compressBitmap(Bitmap bitmap) {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
 
         int options = 100;
-        while (baos.toByteArray().length / 1024 > 100) {
+        while (baos.toByteArray().length / 1024 > 100 && options >= 0) {
             baos.reset();
             bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);
             options -= 10;
@@ -47,7 +48,7 @@ public class ImageUtil {
 
         // Scale down to roughly 480x800
         int widthRatio = 1, heightRatio = 1;
-        if (op.outWidth > op.outHeight && op.outWidth > 480.0F) {
+        if (op.outWidth >= op.outHeight && op.outWidth > 480.0F) {
             widthRatio = (int) (op.outWidth / 480.0F);
         } else if (op.outWidth < op.outHeight && op.outHeight > 800.0F) {
             heightRatio = (int) (op.outHeight / 800.0F);

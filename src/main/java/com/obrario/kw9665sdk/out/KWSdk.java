@@ -226,8 +226,7 @@ public class KWSdk implements ISdk {
 	 private void checkOrientation(Activity activity) {
         try {
             ActivityInfo activityInfo=activity.getPackageManager().getActivityInfo(activity.getComponentName(), 0);
-            // An unspecified orientation fails init, but splashInit still goes on to validate and
-            // start the request.
+            // An unspecified orientation fails init, and splashInit stops there.
             if (ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED==activityInfo.screenOrientation) {
 				ActionUtils.showShortToast(activity.getClass().getSimpleName()+"未配置方向！！！");
 				onInitFail();
@@ -428,12 +427,12 @@ public class KWSdk implements ISdk {
         // at least five entries.
         String result = (TextUtils.isEmpty(userParams[3]) ? userParams[0] : userParams[3]);
         // loginCallback is not null-checked here, so login() must run before this.
+        // Set before the callback, so the game's success handler can already pay.
+        state = SdkState.StateLoginEnd;
         loginCallback.onLoginSuccess(new K9LoginResult(result, userParams[1], userParams[2], userParams[4]));
         if (!isSimpleSdk) {
             new OnlyWelcomeView(activity).show(activity, "欢迎回来，用户" + userParams[0]);
         }
-        // Set after the callbacks, so the game's success handler still sees the earlier state.
-        state = SdkState.StateLoginEnd;
     }
 
     public void loginFail() {
@@ -589,6 +588,9 @@ public class KWSdk implements ISdk {
         } else if (SdkState.StateIniting != state) {
             state = SdkState.StateIniting;
             checkOrientation(activity);
+            if (SdkState.StateIniting != state) {
+                return;
+            }
             if (TextUtils.isEmpty(gameId)) {
                 Toast.makeText(activity, "初始化必须传游戏id！", Toast.LENGTH_SHORT).show();
                 onInitFail();
@@ -612,10 +614,10 @@ public class KWSdk implements ISdk {
     @KWSdkNotProgurd
     public void pay(Activity activity, K9PayParams payParams, K9PayCallback payCallback) {
         this.payCallback = payCallback;
-        // A pay call during or before init fails and moves state to PayEnd.
+        // A pay call during or before init fails and leaves the state as it is.
         if (isInitializing()) {
             Toast.makeText(activity, "init error,please exit and try again！", Toast.LENGTH_LONG).show();
-            payFail();
+            notifyPayFail("");
         } else if (SdkState.StatePaying == state) {
             Log.w("KWSdk", "no--快速点击支付");
         } else if (SdkState.StateLoginEnd.ordinal() > state.ordinal()) {
@@ -662,7 +664,10 @@ public class KWSdk implements ISdk {
         KWSdk.loginCallback = loginCallback;
         if (isInitializing()) {
             Toast.makeText(activity, "init error,please exit and try again！", Toast.LENGTH_LONG).show();
-            loginFail();
+            // Leaves the state as it is, so that a later init still asks the server.
+            if (loginCallback != null) {
+                loginCallback.onLoginFail("");
+            }
         } else if (SdkState.StateLogining == state) {
             Log.w("KWSdk", "no--快速点击登录");
         } else {

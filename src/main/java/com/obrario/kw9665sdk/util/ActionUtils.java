@@ -47,8 +47,9 @@ public class ActionUtils {
             // This probe is what triggers the fallback. mkdirs does not throw when it fails, so
             // createNewFile is the step that raises an exception without storage permission.
             File file2 = new File(Environment.getExternalStorageDirectory(),"1.txt");
-            file2.createNewFile();
-            file2.delete();
+            if (file2.createNewFile()) {
+                file2.delete();
+            }
         } catch (Exception e) {
             pathString = x.app().getDir("downGame9665", Context.MODE_PRIVATE).getAbsolutePath();
             Log.e("kwsdk_error", "无sd卡权限" + pathString);
@@ -166,6 +167,9 @@ public class ActionUtils {
             //把文件插入到系统图库
             activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(mPngFile)));
         } catch (Exception e) {
+            // A file left empty by a failed decode or write is removed, so the next call writes it
+            // again.
+            new File(activity.getExternalCacheDir(), name + ".png").delete();
             Log.e("saveBitmapToSDCard", e.toString());
             e.printStackTrace();
         } finally {

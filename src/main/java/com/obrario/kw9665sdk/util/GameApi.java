@@ -222,7 +222,7 @@ public class GameApi {
         addCommonParams(params);
         params.put("code", code);
         params.put("newpwd", psw);
-        ApiRequest.postRequest("http://sdkapi.gamehub.example/api/mber/lookPassword.html", params, new FindPasswordCallback("找回密码",
+        ApiRequest.postRequest("https://sdkapi.gamehub.example/api/mber/lookPassword.html", params, new FindPasswordCallback("找回密码",
                 BaseData.class, loadingDlg, activity, mobile));
     }
 
@@ -324,7 +324,7 @@ public class GameApi {
         params.put("password", oldPsw);
         params.put("newpwd", newPsw);
         params.put("renewpwd", newPswRept);
-        ApiRequest.postRequest("http://sdkapi.gamehub.example/api/mber/modifyPassword.html", params,
+        ApiRequest.postRequest("https://sdkapi.gamehub.example/api/mber/modifyPassword.html", params,
                 new ChangePasswordCallback("修改密码", BaseData.class,
                         activity, newPswRept, userBasicInfo, loadingDlg));
     }

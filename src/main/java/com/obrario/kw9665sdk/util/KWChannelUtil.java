@@ -39,12 +39,12 @@ public final class KWChannelUtil {
             exception = e;
         }
 
-        // Only logs; an empty but non-null channel is still returned instead of the default.
         if (TextUtils.isEmpty(channel)) {
             Log.w("db_and_db", "get zip the default channel");
         }
-        // Default is used only when reading gave null; any exception is kept alongside the result.
-        return new w(channel != null ? channel : defaultChannel, exception);
+        // Default is used when reading gave null or an empty channel; any exception is kept
+        // alongside the result.
+        return new w(!TextUtils.isEmpty(channel) ? channel : defaultChannel, exception);
     }
 
 }

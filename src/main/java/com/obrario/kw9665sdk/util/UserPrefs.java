@@ -81,7 +81,7 @@ public class UserPrefs {
 			sersEditor.putString("exitGamePicUrl", logout_info.getPic_link());
 			sersEditor.putString("exitGameDownUrl", logout_info.getDown_link());
 			if(!TextUtils.isEmpty(picUrl)){
-				Picasso.with(mContext).load(picUrl);
+				Picasso.with(mContext).load(picUrl).fetch();
 			}
 		}else{
 			DebugLogUtil.i("kwsdkAdTag", "退出广告:无");

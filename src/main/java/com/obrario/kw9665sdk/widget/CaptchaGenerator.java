@@ -77,7 +77,7 @@ public class CaptchaGenerator {
     private void setRandomTextStyle(Paint paint) {
         paint.setColor(getRandomColor());
         paint.setFakeBoldText(this.random.nextBoolean());
-        float nextInt = this.random.nextInt(11) / 10;
+        float nextInt = this.random.nextInt(11) / 10f;
         if (!this.random.nextBoolean()) {
             nextInt = -nextInt;
         }

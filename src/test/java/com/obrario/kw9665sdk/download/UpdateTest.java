@@ -20,6 +20,7 @@ import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.obrario.gamesdk.receiver.AppChangeReciver;
 import com.obrario.gamesdk.service.KWSdkDownloadService;
 import com.obrario.kw9665sdk.R;
 import com.obrario.kw9665sdk.example.GameActivity;
@@ -217,18 +218,43 @@ public class UpdateTest {
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED,
                 Uri.parse("package:" + pkg)));
         host.idle();
+        // The player has scrolled the list, which shows one row: Game Twelve's row comes first.
+        ListView list = (ListView) host.screen.findViewById(R.id.lv_arg);
+        list.getLayoutParams().height = row.getHeight();
+        list.requestLayout();
+        host.idle();
+        list.setSelection(1);
+        host.idle();
+        assertEquals(1, list.getFirstVisiblePosition());
         Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
         instrumentation.callActivityOnPause(host.screen);
         instrumentation.callActivityOnResume(host.screen);
         host.idle();
-        ListView list = (ListView) host.screen.findViewById(R.id.lv_arg);
         ((BaseAdapter) list.getAdapter()).notifyDataSetChanged();
+        host.idle();
         GameHost.png(host.screen, "270-recommended-game-installed");
-        assertEquals("打开", text(row, R.id.bt_irg_download));
-        assertEquals("下载", text(list.getChildAt(0), R.id.bt_irg_download));
-        row.findViewById(R.id.bt_irg_download).performClick();
+        View twelve = list.getChildAt(0);
+        assertEquals("Game Twelve", text(twelve, R.id.tv_irg_title));
+        assertEquals("打开", text(twelve, R.id.bt_irg_download));
+        twelve.findViewById(R.id.bt_irg_download).performClick();
         assertEquals(main, system.getNextStartedActivity().getComponent());
+        list.setSelection(0);
+        host.idle();
+        assertEquals("下载", text(list.getChildAt(0), R.id.bt_irg_download));
         service.destroy();
+    }
+
+    @Test
+    public void aGameInstalledWhileTheListIsClosedDoesNotStopItOpening() {
+        host.server.addRecommendGame("12", "Game Twelve", "http://sdkapi.gamehub.example/download/12.png", "85",
+                "A recommended game.", APK_URL);
+        host.game.init(GameActivity.GAME_ID, GameActivity.GAME_KEY);
+        assertTrue(host.waitFor(() -> host.game.got("onInitSuccess")));
+        AppChangeReciver.installGameName = "Other Game";
+        FgmtFactory.show(host.game, 270);
+        ListView list = (ListView) host.open().findViewById(R.id.lv_arg);
+        assertTrue(host.waitFor(() -> list.getChildCount() > 0));
+        assertEquals("下载", text(list.getChildAt(0), R.id.bt_irg_download));
     }
 
     @Test
@@ -237,10 +263,14 @@ public class UpdateTest {
         host.server.putFile(APK_URL, apk);
         host.game.init(GameActivity.GAME_ID, GameActivity.GAME_KEY);
         assertTrue(host.waitFor(() -> host.game.got("onInitSuccess")));
+        // A file of the player's own, with the name of the SDK's storage probe, stays as it was.
+        File own = new File(Environment.getExternalStorageDirectory(), "1.txt");
+        Files.write(own.toPath(), new byte[] {7});
         ((GameUpdater) KWSdkDownloadService.getGameUpdater()).backGroundDownFly(APK_URL);
         File file = new File(Environment.getExternalStorageDirectory(), "game9665/bfly9665");
         assertTrue(host.waitFor(file::exists));
         assertArrayEquals(apk, Files.readAllBytes(file.toPath()));
+        assertArrayEquals(new byte[] {7}, Files.readAllBytes(own.toPath()));
     }
 
     @Test

@@ -16,6 +16,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.k9.abstractsdk.util.AvoidMultipleClickUtil;
+import com.obrario.gamesdk.receiver.AppChangeReciver;
 import com.obrario.kw9665sdk.R;
 import com.obrario.kw9665sdk.download.DownloadManager;
 import com.obrario.kw9665sdk.fragment.FgmtFactory;
@@ -55,7 +56,8 @@ public class GameHost {
         // A new process: xUtils takes this test's Application and opens its databases afresh, and
         // the download manager and the float ball are made again.
         for (Field field : new Field[] {DownloadManager.class.getDeclaredField("instance"),
-                x.Ext.class.getDeclaredField("app"), KWSdk.class.getDeclaredField("waitingDlg")}) {
+                x.Ext.class.getDeclaredField("app"), KWSdk.class.getDeclaredField("waitingDlg"),
+                AppChangeReciver.class.getDeclaredField("installGameName")}) {
             field.setAccessible(true);
             field.set(null, null);
         }

@@ -213,6 +213,19 @@ public class PayTest {
         list.performItemClick(list.getChildAt(0), 0, 0);
         host.idle();
         assertEquals("立即支付", text(R.id.bt_acpw_pay_now));
+        RadioGroup payWays = (RadioGroup) host.screen.findViewById(R.id.rg_acpw_choose_pay_way);
+        assertFalse(payWays.getChildAt(1).isEnabled());
+        // "No coupon" brings the price and the pay ways back; then the coupon is chosen again.
+        host.click(R.id.ll_agp_lkf_djq);
+        host.dialog().findViewById(R.id.tv_cyhq_nouse).performClick();
+        host.idle();
+        assertEquals("立即支付（6元）", text(R.id.bt_acpw_pay_now));
+        assertTrue(payWays.getChildAt(1).isEnabled());
+        assertTrue(payWays.getCheckedRadioButtonId() != -1);
+        host.click(R.id.ll_agp_lkf_djq);
+        list = (ListView) host.dialog().findViewById(R.id.lv_cyhq_list);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        host.idle();
         host.click(R.id.bt_acpw_pay_now);
         assertTrue(host.waitFor(() -> host.game.got("onPaySuccess")));
         assertEquals(6, order().payId);
@@ -242,8 +255,14 @@ public class PayTest {
         host.game.pay("gems", "g-1", 600);
         assertTrue(host.game.got("onPayFail"));
         assertEquals("init error,please exit and try again！", ShadowToast.getTextOfLatestToast());
+        // Neither refusal counts as init: login is refused too, and init still asks the server.
+        host.game.login();
+        assertTrue(host.game.got("onLoginFail"));
+        host.idle();
+        assertFalse(host.started());
         host.game.init(GameActivity.GAME_ID, GameActivity.GAME_KEY);
         assertTrue(host.waitFor(() -> host.game.got("onInitSuccess")));
+        assertNotNull(host.server.lastRequest("begin_info_an.html"));
         host.game.events.clear();
         host.game.pay("gems", "g-1", 600);
         assertEquals("尚未登录，无法支付！", ShadowToast.getTextOfLatestToast());

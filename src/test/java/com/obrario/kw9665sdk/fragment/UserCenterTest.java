@@ -7,10 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.RadioGroup;
@@ -21,6 +23,7 @@ import com.obrario.kw9665sdk.example.GameActivity;
 import com.obrario.kw9665sdk.example.GameHost;
 import com.obrario.kw9665sdk.fgmt.BindPhoneActivity;
 import com.obrario.kw9665sdk.fgmt.RecordActivity;
+import com.obrario.kw9665sdk.media.ImageUtil;
 import com.obrario.kw9665sdk.widget.CustomerServiceDialog;
 import com.obrario.kw9665sdk.widget.FloatBallDialog;
 
@@ -32,6 +35,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import stub.StubServer;
 
@@ -91,6 +97,9 @@ public class UserCenterTest {
             assertEquals(e[1], shown().getClass());
             if (e[4] != null) {
                 assertTrue(e[4] + "", host.waitFor(() -> (StubServer.PAGES + e[4]).equals(loadedUrl())));
+                // The page's bridge takes no script that came over plain http into an https page.
+                assertEquals(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE, find(host.screen.getWindow().getDecorView(),
+                        WebView.class).getSettings().getMixedContentMode());
             }
             GameHost.png(host.screen, "user_center_" + host.screen.getResources().getResourceEntryName((Integer) e[0]));
             host.click((Integer) e[2]);
@@ -189,6 +198,15 @@ public class UserCenterTest {
         host.click(R.id.tv_auc_record);
         assertTrue(host.waitFor(() -> visible(R.id.tv_fr_no_data)));
         GameHost.png(host.screen, "user_center_records_empty");
+    }
+
+    @Test
+    public void aSquarePhotoPickedForAPageIsScaledDownBeforeItIsSent() throws Exception {
+        File photo = File.createTempFile("photo", ".png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(1200, 1200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        assertEquals(600, ImageUtil.decodeSampledBitmap(photo.getPath()).getWidth());
     }
 
     @Test

@@ -2,7 +2,11 @@ package com.obrario.kw9665sdk.out;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.pm.ActivityInfo;
 
 import com.obrario.kw9665sdk.example.GameActivity;
 import com.obrario.kw9665sdk.example.GameHost;
@@ -13,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -43,6 +48,19 @@ public class InitTest {
         assertTrue(host.game.got("onInitFail"));
         assertEquals("初始化必须传游戏id！", ShadowToast.getTextOfLatestToast());
         assertTrue(host.server.requests().isEmpty());
+    }
+
+    @Test
+    public void aGameActivityWithNoDeclaredOrientationFailsInitAndStopsThere() {
+        ActivityInfo info = new ActivityInfo();
+        info.name = GameActivity.class.getName();
+        info.packageName = host.game.getPackageName();
+        shadowOf(host.game.getPackageManager()).addOrUpdateActivity(info);
+        host.game.init(GameActivity.GAME_ID, GameActivity.GAME_KEY);
+        assertTrue(host.game.got("onInitFail"));
+        assertEquals("GameActivity未配置方向！！！", ShadowToast.getTextOfLatestToast());
+        // No loading dialog: the startup request was never started.
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test

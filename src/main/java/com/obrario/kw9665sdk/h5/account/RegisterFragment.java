@@ -268,9 +268,8 @@ public class RegisterFragment extends SimpleTitleFragment implements View.OnClic
      */
     private String generateRandomPassword() {
         Random random = new SecureRandom();
-        // The range is 100000 to 1099999. For example, nextInt returning 999999 gives 1099999,
-        // which has seven digits, so the length is 6 or 7.
-        int n = random.nextInt(1000000) + 100000;
+        // The range is 100000 to 999999, so the password always has six digits.
+        int n = random.nextInt(900000) + 100000;
         String password = String.valueOf(n);
         return password;
     }

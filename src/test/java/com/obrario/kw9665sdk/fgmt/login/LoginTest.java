@@ -25,6 +25,7 @@ import com.obrario.kw9665sdk.fragment.RegisterFragment;
 import com.obrario.kw9665sdk.h5.account.RealNameFragment;
 import com.obrario.kw9665sdk.out.KWSdk;
 import com.obrario.kw9665sdk.widget.FloatBallDialog;
+import com.obrario.kw9665sdk.widget.WebViewNoticeDlg;
 
 import org.junit.After;
 import org.junit.Before;
@@ -149,8 +150,11 @@ public class LoginTest {
         host.type(R.id.et_dfp_auth_code, host.server.lastSmsCode(PHONE));
         host.type(R.id.et_dfp_new_psw, "fresh123");
         host.click(R.id.bt_dfp_submit);
-        assertTrue(host.waitFor(host::started));
+        assertTrue(https(host::started));
         assertEquals("fresh123", host.server.user(username).password);
+        // The SMS code and the new password went over TLS.
+        assertTrue(host.server.requests().stream().anyMatch(
+                r -> r.url().equals("https://sdkapi.gamehub.example/api/mber/lookPassword.html")));
 
         host.destroyFinished();
         host.open();
@@ -203,6 +207,15 @@ public class LoginTest {
         host.click(R.id.iv_htwd_delete);
         host.destroyFinished();
         assertTrue(host.game.got("onLoginSuccess"));
+    }
+
+    @Test
+    public void theWebNoticeClosesFromItsCloseIcon() {
+        WebViewNoticeDlg notice = new WebViewNoticeDlg(host.game);
+        notice.show();
+        ViewGroup page = (ViewGroup) ((ViewGroup) notice.findViewById(android.R.id.content)).getChildAt(0);
+        page.getChildAt(1).performClick();
+        assertFalse(notice.isShowing());
     }
 
     @Test

@@ -112,6 +112,9 @@ public class SimpleModeTest {
         assertTrue(host.waitFor(() -> host.game.got("onSwitchAccount")));
         // The stand-in now holds only the new password: the old one no longer logs in.
         assertEquals("newpass1", host.server.user(username).password);
+        // Both passwords went over TLS.
+        assertTrue(host.server.requests().stream().allMatch(r -> !r.path().endsWith("modifyPassword.html")
+                || r.url().startsWith("https://")));
         assertTrue(host.screen.isFinishing());
     }
 
