@@ -32,9 +32,9 @@ import java.util.regex.Pattern;
  */
 public class ActionUtils {
     /**
-     * Returns the external "game9665" folder only if a probe file can be created and deleted in
-     * the external storage root. Otherwise it falls back to the app's private "downGame9665"
-     * directory.
+     * Returns the external "game9665" folder only if a probe file can be created in the external
+     * storage root (a probe this call created is deleted again; a file already there is kept).
+     * Otherwise it falls back to the app's private "downGame9665" directory.
      */
     public static String getGameDir() {
         String pathString;

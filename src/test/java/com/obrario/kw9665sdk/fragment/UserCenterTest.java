@@ -97,8 +97,8 @@ public class UserCenterTest {
             assertEquals(e[1], shown().getClass());
             if (e[4] != null) {
                 assertTrue(e[4] + "", host.waitFor(() -> (StubServer.PAGES + e[4]).equals(loadedUrl())));
-                // The page's bridge takes no script that came over plain http into an https page.
-                assertEquals(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE, find(host.screen.getWindow().getDecorView(),
+                // An https page loads nothing over plain http, so no injected script reaches its bridge.
+                assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, find(host.screen.getWindow().getDecorView(),
                         WebView.class).getSettings().getMixedContentMode());
             }
             GameHost.png(host.screen, "user_center_" + host.screen.getResources().getResourceEntryName((Integer) e[0]));
