@@ -27,8 +27,8 @@ public class SpinView extends ImageView {
 
     private void init() {
     	setLoadingView();
-        // The runnable from d holds this view; posting it starts the loop.
-        spinner = new d(this);
+        // The SpinRunnable holds this view; posting it starts the loop.
+        spinner = new SpinRunnable(this);
     }
 
     /**

@@ -3,10 +3,10 @@ package com.k9.loadingview;
 /**
  * Turns the spinner by 30 degrees about twelve times a second while it is shown.
  */
-class d implements Runnable {
+class SpinRunnable implements Runnable {
     private final SpinView view;
 
-    d(SpinView view) {
+    SpinRunnable(SpinView view) {
         this.view = view;
     }
 
