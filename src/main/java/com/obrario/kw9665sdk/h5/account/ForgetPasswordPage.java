@@ -88,7 +88,7 @@ public class ForgetPasswordPage extends SimpleTitleFragment implements View.OnCl
     @Override
     public void initView() {
         ((TextView) findViewById(R.id.tv_htwb_title)).setText("找回密码");
-        findViewById(R.id.iv_htwb_back).setOnClickListener(new BackClickListener2(this));
+        findViewById(R.id.iv_htwb_back).setOnClickListener(new BackToLoginClickListener(this));
 
         phoneInput = (EditText) findViewById(R.id.et_dfp_bind_phone);
         authCodeButton = (TextView) findViewById(R.id.tv_dfp_get_auth_code);

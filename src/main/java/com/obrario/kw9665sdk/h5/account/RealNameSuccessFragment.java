@@ -27,7 +27,7 @@ public class RealNameSuccessFragment extends BaseFragment {
 		nameText.setText("姓名\t\t" + realNameInfo[1]);
 		idText.setText("身份证号码\t\t" + realNameInfo[2]);
 		
-		okButton.setOnClickListener(new BackClickListener3(this));
+		okButton.setOnClickListener(new RealNameOkClickListener(this));
 	}
 
 	@Override

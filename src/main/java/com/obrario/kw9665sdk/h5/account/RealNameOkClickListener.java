@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Routes the OK button to the fragment's back handling.
  */
-class BackClickListener3 implements View.OnClickListener {
+class RealNameOkClickListener implements View.OnClickListener {
 	final RealNameSuccessFragment owner;
 
-	BackClickListener3(RealNameSuccessFragment fragment) {
+	RealNameOkClickListener(RealNameSuccessFragment fragment) {
 		this.owner = fragment;
 	}
 	

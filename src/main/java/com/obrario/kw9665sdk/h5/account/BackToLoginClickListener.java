@@ -6,11 +6,11 @@ import android.view.View;
  * Back icon handler for the forget-password page; it opens the same target as the system back
  * button.
  */
-class BackClickListener2 implements View.OnClickListener {
+class BackToLoginClickListener implements View.OnClickListener {
 
     final ForgetPasswordPage page;
 
-    BackClickListener2(ForgetPasswordPage page) {
+    BackToLoginClickListener(ForgetPasswordPage page) {
         this.page = page;
     }
 
