@@ -32,21 +32,21 @@ public class CaptchaGenerator {
     private Random random = new Random();
 
     /**
-     * Dividing each channel by i darkens the colour; i must not be zero.
+     * Dividing each channel by divisor darkens the colour; divisor must not be zero.
      */
-    private int randomColor(int i) {
-        return Color.rgb(this.random.nextInt(256) / i, this.random.nextInt(256) / i, this.random.nextInt(256) / i);
+    private int randomColor(int divisor) {
+        return Color.rgb(this.random.nextInt(256) / divisor, this.random.nextInt(256) / divisor, this.random.nextInt(256) / divisor);
     }
 
     private void drawNoiseLine(Canvas canvas, Paint paint) {
         int color = getRandomColor();
-        int nextInt = this.random.nextInt(this.width);
-        int nextInt2 = this.random.nextInt(this.height);
-        int nextInt3 = this.random.nextInt(this.width);
-        int nextInt4 = this.random.nextInt(this.height);
+        int startX = this.random.nextInt(this.width);
+        int startY = this.random.nextInt(this.height);
+        int stopX = this.random.nextInt(this.width);
+        int stopY = this.random.nextInt(this.height);
         paint.setStrokeWidth(1.0f);
         paint.setColor(color);
-        canvas.drawLine(nextInt, nextInt2, nextInt3, nextInt4, paint);
+        canvas.drawLine(startX, startY, stopX, stopY, paint);
     }
 
     /**
@@ -77,11 +77,11 @@ public class CaptchaGenerator {
     private void setRandomTextStyle(Paint paint) {
         paint.setColor(getRandomColor());
         paint.setFakeBoldText(this.random.nextBoolean());
-        float nextInt = this.random.nextInt(11) / 10f;
+        float skew = this.random.nextInt(11) / 10f;
         if (!this.random.nextBoolean()) {
-            nextInt = -nextInt;
+            skew = -skew;
         }
-        paint.setTextSkewX(nextInt);
+        paint.setTextSkewX(skew);
     }
 
     private void advanceCursor() {
@@ -95,8 +95,8 @@ public class CaptchaGenerator {
     public Bitmap createBitmap() {
         // The cursor is reset so each bitmap lays out from the left edge again.
         this.cursorX = 0;
-        Bitmap createBitmap = Bitmap.createBitmap(this.width, this.height, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(createBitmap);
+        Bitmap bitmap = Bitmap.createBitmap(this.width, this.height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
         // A new code replaces the previous one each time a bitmap is drawn.
         this.code = generateCode();
         // -1 is opaque white.
@@ -110,12 +110,12 @@ public class CaptchaGenerator {
             canvas.drawText(String.valueOf(this.code.charAt(i)), (float) this.cursorX, (float) this.cursorY, paint);
         }
         // The noise lines are drawn after the text so they cross over the glyphs.
-        for (int i2 = 0; i2 < this.noiseLineCount; i2++) {
+        for (int i = 0; i < this.noiseLineCount; i++) {
             drawNoiseLine(canvas, paint);
         }
         canvas.save(31);
         canvas.restore();
-        return createBitmap;
+        return bitmap;
     }
 
     /**

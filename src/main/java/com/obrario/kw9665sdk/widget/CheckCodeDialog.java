@@ -60,11 +60,11 @@ public class CheckCodeDialog extends Dialog implements View.OnClickListener {
             Bitmap bitmap = CaptchaGenerator.getInstance().createBitmap();
             codeImage.setImageBitmap(bitmap);
         } else if (view == sureButton) {
-            String trim = codeInput.getText().toString().trim();
-            if (TextUtils.isEmpty(trim)) {
+            String input = codeInput.getText().toString().trim();
+            if (TextUtils.isEmpty(input)) {
                 ActionUtils.showShortToast("请输入验证码！");
             } else {
-                if (trim.toLowerCase(Locale.CHINA).equals(CaptchaGenerator.getInstance().getCode())) {
+                if (input.toLowerCase(Locale.CHINA).equals(CaptchaGenerator.getInstance().getCode())) {
                     dismiss();
                 } else {
                     ActionUtils.showShortToast("验证码错误！");

@@ -64,9 +64,9 @@ public class ClearEditText extends EditText implements TextWatcher, View.OnFocus
     }
 
     @Override
-    public void onTextChanged(CharSequence naMusic, int i, int i1, int i2) {
+    public void onTextChanged(CharSequence text, int i, int i1, int i2) {
         if (focused) {
-            setClearIconVisible(naMusic.length() > 0);
+            setClearIconVisible(text.length() > 0);
         }
     }
 

@@ -32,8 +32,8 @@ public class CustomerServiceDialog extends Dialog implements View.OnClickListene
         initViews(activity);
     }
 
-    public CustomerServiceDialog(Context context, int i) {
-        super(context, i);
+    public CustomerServiceDialog(Context context, int themeResId) {
+        super(context, themeResId);
     }
 
     private void initViews(Activity activity) {

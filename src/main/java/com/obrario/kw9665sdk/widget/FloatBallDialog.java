@@ -84,17 +84,17 @@ public class FloatBallDialog extends Dialog {
      * bundled drawable.
      */
     private Drawable loadIcon(Activity activity, int size) {
-        InputStream open = null;
+        InputStream stream = null;
         try {
-            open = activity.getAssets().open("kw9665_img_float_simple.png");
+            stream = activity.getAssets().open("kw9665_img_float_simple.png");
             // Scaled to a size by size square to match the ball's layout size.
-            return new BitmapDrawable(null, Bitmap.createScaledBitmap(BitmapFactory.decodeStream(open), size, size, true));
+            return new BitmapDrawable(null, Bitmap.createScaledBitmap(BitmapFactory.decodeStream(stream), size, size, true));
         } catch (Exception e) {
             return null;
         } finally {
-            if (open != null) {
+            if (stream != null) {
                 try {
-                    open.close();
+                    stream.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -125,11 +125,11 @@ public class FloatBallDialog extends Dialog {
     private void initView(Activity activity) {
         Drawable pluginDrawable;
         this.window = getWindow();
-        int dip2px = DisplayUtil.dip2px(activity, 2.0f);
+        int twoDp = DisplayUtil.dip2px(activity, 2.0f);
         // The ball is 48 dp square, 24 times 2 dp.
-        int i = dip2px * 24;
+        int ballSize = twoDp * 24;
         if (KWSdk.getInstance().isSimpleSdk) {
-            pluginDrawable = loadIcon(activity, i);
+            pluginDrawable = loadIcon(activity, ballSize);
             if (pluginDrawable == null) {
                 pluginDrawable = Utils.ResUtl.getPluginDrawable(R.drawable.kw9665_img_float_simple);
             }
@@ -140,12 +140,12 @@ public class FloatBallDialog extends Dialog {
         // The ball starts half transparent.
         this.container.setAlpha(0.5f);
         ImageView imageView = new ImageView(activity);
-        imageView.setPadding(dip2px, dip2px, dip2px, dip2px);
+        imageView.setPadding(twoDp, twoDp, twoDp, twoDp);
         imageView.setImageDrawable(pluginDrawable);
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
         // A radius of half the size keeps the stroke round.
-        applyRoundStroke(i / 2, dip2px, imageView);
-        imageView.setLayoutParams(new FrameLayout.LayoutParams(i, i));
+        applyRoundStroke(ballSize / 2, twoDp, imageView);
+        imageView.setLayoutParams(new FrameLayout.LayoutParams(ballSize, ballSize));
         this.container.addView(imageView);
         this.badgeView = new TextView(activity);
         this.badgeView.setTextSize(8.0f);
@@ -157,32 +157,32 @@ public class FloatBallDialog extends Dialog {
         gradientDrawable.setColor(-65536);
         gradientDrawable.mutate().setAlpha(255);
         // The badge dot is 12 dp.
-        int i2 = dip2px * 6;
-        gradientDrawable.setSize(i2, i2);
+        int badgeSize = twoDp * 6;
+        gradientDrawable.setSize(badgeSize, badgeSize);
         this.badgeView.setBackgroundDrawable(gradientDrawable);
         // 4 is INVISIBLE, so the badge keeps its space while hidden.
         this.badgeView.setVisibility(4);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
         // 3 is Gravity.LEFT, the badge's default corner when the ball is on the left side.
         layoutParams.gravity = 3;
-        this.margin = dip2px * 2;
+        this.margin = twoDp * 2;
         layoutParams.setMargins(this.margin, this.margin, 0, 0);
         this.badgeView.setLayoutParams(layoutParams);
         this.container.addView(this.badgeView);
-        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams contentParams = new FrameLayout.LayoutParams(-2, -2);
         this.container.setOnTouchListener(this.touchListener);
         this.container.setOnClickListener(new FloatViewClickListener(this));
         this.container.getViewTreeObserver().addOnGlobalLayoutListener(new FloatViewLayoutListener(this));
         // FEATURE_NO_TITLE must be requested before setContentView.
         requestWindowFeature(1);
-        setContentView(this.container, layoutParams2);
+        setContentView(this.container, contentParams);
         this.window.setBackgroundDrawable(new ColorDrawable(0));
         Point point = new Point();
         this.window.getWindowManager().getDefaultDisplay().getSize(point);
         // Orientation and width are read once here, so they go stale if the screen rotates later.
         this.isLandscape = point.x > point.y;
         this.screenWidth = point.x;
-        int i3 = point.y;
+        int screenHeight = point.y;
         this.layoutParams = this.window.getAttributes();
         this.layoutParams.width = -2;
         this.layoutParams.height = -2;
@@ -192,7 +192,7 @@ public class FloatBallDialog extends Dialog {
         // 51 is TOP|LEFT, so x and y are offsets from the top-left corner.
         this.layoutParams.gravity = 51;
         // The ball starts one fifteenth of the way down, e.g. 120 px on a 1800 px tall screen.
-        this.layoutParams.y = i3 / 15;
+        this.layoutParams.y = screenHeight / 15;
         this.window.setAttributes(this.layoutParams);
         setCancelable(false);
         setCanceledOnTouchOutside(false);
@@ -207,28 +207,28 @@ public class FloatBallDialog extends Dialog {
             this.menuPopup.setItemClickListener(new FloatMenuItemListener(this));
             this.menuPopup.setDialogListener(new FloatViewAutoHider(this));
         }
-        int[] iArr = new int[2];
-        this.container.getLocationOnScreen(iArr);
+        int[] location = new int[2];
+        this.container.getLocationOnScreen(location);
         int width = this.container.getWidth();
         int height = this.container.getHeight();
         if (!this.menuPopup.isShowing()) {
             if (this.isRightSide) {
                 // On the right side the menu is anchored at the ball's right edge.
-                int i = width + iArr[0];
+                int x = width + location[0];
                 if (this.isLandscape) {
-                    i -= this.offset;
+                    x -= this.offset;
                 }
                 // In landscape the offset moves x; in portrait it moves y.
-                int i2 = this.isLandscape ? iArr[1] : iArr[1] - this.offset;
-                this.menuPopup.showAt(true, height, i, i2);
+                int y = this.isLandscape ? location[1] : location[1] - this.offset;
+                this.menuPopup.showAt(true, height, x, y);
                 return;
             }
-            int i3 = iArr[0];
+            int x = location[0];
             if (this.isLandscape) {
-                i3 -= this.offset;
+                x -= this.offset;
             }
-            int i4 = this.isLandscape ? iArr[1] : iArr[1] - this.offset;
-            this.menuPopup.showAt(false, height, i3, i4);
+            int y = this.isLandscape ? location[1] : location[1] - this.offset;
+            this.menuPopup.showAt(false, height, x, y);
         }
     }
 

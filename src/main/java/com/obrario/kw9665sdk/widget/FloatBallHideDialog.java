@@ -29,11 +29,11 @@ public class FloatBallHideDialog extends Dialog {
         super(activity, android.R.style.Theme_Dialog);
         Window window = getWindow();
         this.tipView = new TextView(activity);
-        int dip2px = DisplayUtil.dip2px(activity, 10.0f);
+        int padding = DisplayUtil.dip2px(activity, 10.0f);
         this.tipView.setTextColor(-1);
         this.tipView.setText("拖到此处隐藏悬浮球");
         this.tipView.setTextSize(16.0f);
-        this.tipView.setPadding(0, dip2px, 0, dip2px);
+        this.tipView.setPadding(0, padding, 0, padding);
         // 17 is Gravity.CENTER.
         this.tipView.setGravity(17);
         // FEATURE_NO_TITLE; it must be requested before the content is set.
@@ -80,23 +80,23 @@ public class FloatBallHideDialog extends Dialog {
             if (this.tipView.getHeight() == 0) {
                 return false;
             }
-            int[] iArr = new int[2];
-            this.tipView.getLocationOnScreen(iArr);
+            int[] stripLocation = new int[2];
+            this.tipView.getLocationOnScreen(stripLocation);
             // The strip's top is cached after the first measurement and never taken again.
-            this.anchorY = iArr[1];
+            this.anchorY = stripLocation[1];
         }
-        boolean z = false;
-        int[] iArr2 = new int[2];
-        view.getLocationOnScreen(iArr2);
+        boolean overStrip = false;
+        int[] viewLocation = new int[2];
+        view.getLocationOnScreen(viewLocation);
         int height = view.getHeight();
-        if (iArr2[1] + height > this.anchorY) {
+        if (viewLocation[1] + height > this.anchorY) {
             applyRedBackground();
             this.tipView.setBackgroundDrawable(this.redBackground);
-            z = true;
+            overStrip = true;
         } else {
             applyBlackBackground();
             this.tipView.setBackgroundDrawable(this.blackBackground);
         }
-        return z;
+        return overStrip;
     }
 }

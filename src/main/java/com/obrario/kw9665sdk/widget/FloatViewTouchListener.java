@@ -76,14 +76,14 @@ class FloatViewTouchListener implements View.OnTouchListener {
                 floatView.handler.postDelayed(floatView.hideTask, 2000);
 
                 //是否拖到了隐藏区域
-                boolean are = false;
+                boolean inHideArea = false;
                 if (null != floatView.tipDialog && floatView.tipDialog.isShowing()) {
-                    are = floatView.tipDialog.checkDropTarget(floatView.container);
+                    inHideArea = floatView.tipDialog.checkDropTarget(floatView.container);
                 }
 
                 floatView.dismissTip();
 
-                if (are) {
+                if (inHideArea) {
                     KWSdk.getInstance().dismissWaiting();
                     Toast.makeText(KWSdk.getInstance().getActivity(), "悬浮球关闭成功，重新登录将再次显示！", Toast.LENGTH_LONG).show();
                 }

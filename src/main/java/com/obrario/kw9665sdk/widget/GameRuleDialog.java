@@ -57,15 +57,15 @@ public class GameRuleDialog extends Dialog {
 
         window.setAttributes(attr);
 
-        ViewGroup ct = (ViewGroup) findViewById(R.id.fl_wv_dsr_load_rule);
+        ViewGroup container = (ViewGroup) findViewById(R.id.fl_wv_dsr_load_rule);
 
         webView = new KW9665WebView(ctx);
-        ct.addView(webView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        container.addView(webView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         progressBar = (ProgressBar) window.findViewById(R.id.pb_dsr_rule);
 
-        View kow = window.findViewById(R.id.bt_dsr_know_rule);
-        kow.setOnClickListener(new RuleCloseClickListener(GameRuleDialog.this));
+        View knowButton = window.findViewById(R.id.bt_dsr_know_rule);
+        knowButton.setOnClickListener(new RuleCloseClickListener(GameRuleDialog.this));
 
         webView.loadUrl("http://www.gamesite.example/ad/ios.html");
 

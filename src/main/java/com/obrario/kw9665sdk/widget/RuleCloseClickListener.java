@@ -3,8 +3,8 @@ package com.obrario.kw9665sdk.widget;
 import android.view.View;
 
 class RuleCloseClickListener implements View.OnClickListener {
-    RuleCloseClickListener(GameRuleDialog xiApiFloatDialog) {
-        this.dialog = xiApiFloatDialog;
+    RuleCloseClickListener(GameRuleDialog gameRuleDialog) {
+        this.dialog = gameRuleDialog;
     }
 
     final GameRuleDialog dialog;

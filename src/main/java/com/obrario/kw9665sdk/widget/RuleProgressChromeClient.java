@@ -4,8 +4,8 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
 class RuleProgressChromeClient extends WebChromeClient {
-    RuleProgressChromeClient(GameRuleDialog xiApiFloatDialog) {
-        this.dialog = xiApiFloatDialog;
+    RuleProgressChromeClient(GameRuleDialog gameRuleDialog) {
+        this.dialog = gameRuleDialog;
     }
 
     final GameRuleDialog dialog;

@@ -72,15 +72,15 @@ public class WebViewNoticeDlg extends Dialog {
 
         Point point = new Point();
         dialogWindow.getWindowManager().getDefaultDisplay().getSize(point);
-        int min = point.x;
-        int high = point.y;
+        int width = point.x;
+        int height = point.y;
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         if (2 == ori) {
-            lp.width = high - 40;
-            lp.height = high - 40;
+            lp.width = height - 40;
+            lp.height = height - 40;
         } else {
-            lp.width = min - 40;
-            lp.height = min - 40;
+            lp.width = width - 40;
+            lp.height = width - 40;
         }
 
         lp.gravity = Gravity.CENTER;

@@ -32,8 +32,8 @@ public class YouhuiQuanDialog extends Dialog implements AdapterView.OnItemClickL
         initView(context, list);
     }
 
-    public YouhuiQuanDialog(Context context, int i) {
-        super(context, i);
+    public YouhuiQuanDialog(Context context, int themeResId) {
+        super(context, themeResId);
     }
 
     /**
@@ -53,8 +53,8 @@ public class YouhuiQuanDialog extends Dialog implements AdapterView.OnItemClickL
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-        YouhuiQuan item = (YouhuiQuan) adapterView.getItemAtPosition(i);
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        YouhuiQuan item = (YouhuiQuan) adapterView.getItemAtPosition(position);
         // Negative means the amount is below the limit, e.g. amount "50" with limit "100" gives a
         // value below 0.
         if (AmountUtil.subtract2(this.amount, item.getLimit_money()) < 0) {
@@ -63,7 +63,7 @@ public class YouhuiQuanDialog extends Dialog implements AdapterView.OnItemClickL
         }
         // The dialog still closes when no callback is set.
         if (this.callback != null) {
-            this.callback.onSelected(i);
+            this.callback.onSelected(position);
         }
         dismiss();
     }

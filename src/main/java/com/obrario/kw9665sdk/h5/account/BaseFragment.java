@@ -34,19 +34,19 @@ public abstract class BaseFragment extends KWSdkFragment {
     public void onResume() {
         Window window = that.getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
-        Point pointX = new Point();
-        window.getWindowManager().getDefaultDisplay().getSize(pointX);
+        Point size = new Point();
+        window.getWindowManager().getDefaultDisplay().getSize(size);
         // Square window sized by the shorter screen side, at most 340dp
         int width;
-        if (pointX.x > pointX.y) {
-            width = pointX.y;
+        if (size.x > size.y) {
+            width = size.y;
         } else {
-            width = pointX.x;
+            width = size.x;
         }
-        int entrance = DisplayUtil.dip2px(that, 340.0F);
-        if (width >= entrance) {
-            lp.width = entrance;
-            lp.height = entrance;
+        int maxSide = DisplayUtil.dip2px(that, 340.0F);
+        if (width >= maxSide) {
+            lp.width = maxSide;
+            lp.height = maxSide;
         } else {
             width = width - DisplayUtil.dip2px(that, 20.0F);
             lp.height = width;

@@ -45,7 +45,7 @@ public class PayPage extends BaseFragment implements View.OnClickListener, Radio
 
     private RadioGroup payMethodGroup;
     private Button payButton;
-    private ImageView qrImage;
+    private ImageView closeImage;
 
     WeChatPay wechatPay;
     private Dialog dialog;
@@ -124,7 +124,7 @@ public class PayPage extends BaseFragment implements View.OnClickListener, Radio
         orderMsg = getIntent().getStringArrayExtra("orderMsg");//[0]为商品名;[1]为金额(元)
 
         TextView tvTitle = (TextView) findViewById(R.id.tv_kwh5_main_title);
-        qrImage = (ImageView) findViewById(R.id.iv_kwh5_main_close);
+        closeImage = (ImageView) findViewById(R.id.iv_kwh5_main_close);
         TextView orderName = (TextView) findViewById(R.id.tv_acpw_ordername);
         TextView payPrice = (TextView) findViewById(R.id.tv_acpw_pay_price);
         payMethodGroup = (RadioGroup) findViewById(R.id.rg_acpw_choose_pay_way);
@@ -141,7 +141,7 @@ public class PayPage extends BaseFragment implements View.OnClickListener, Radio
         int start = 3;
         int end = start + orderMsg[1].length();
         highlightPrice(payPrice, "订单:" + orderMsg[1] + "元", start, end);
-        qrImage.setOnClickListener(this);
+        closeImage.setOnClickListener(this);
         payButton.setOnClickListener(this);
 
         payButton.setText("立即支付（" + orderMsg[1] + "元）");
@@ -178,7 +178,7 @@ public class PayPage extends BaseFragment implements View.OnClickListener, Radio
 
     @Override
     public void onClick(View v) {
-        if (v == qrImage) {
+        if (v == closeImage) {
             showCancelDialog();
         } else if (v == payButton) {
             if (!AvoidMultipleClickUtil.isFastClick()) {

@@ -85,9 +85,9 @@ public class H5FloatHorLineaLayout extends LinearLayout implements View.OnClickL
 
 	@Override
 	public void onClick(View v) {
-        int i = (Integer) v.getTag();
+        int position = (Integer) v.getTag();
         if (itemClickListener != null) {
-            itemClickListener.onItemClick(i);
+            itemClickListener.onItemClick(position);
         }
 	}
 }
