@@ -2,7 +2,6 @@ package com.obrario.kw9665sdk.widget;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.Window;
@@ -57,8 +56,7 @@ public class CheckCodeDialog extends Dialog implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (view == updateText || view == codeImage) {
-            Bitmap bitmap = CaptchaGenerator.getInstance().createBitmap();
-            codeImage.setImageBitmap(bitmap);
+            codeImage.setImageBitmap(CaptchaGenerator.getInstance().createBitmap());
         } else if (view == sureButton) {
             String input = codeInput.getText().toString().trim();
             if (TextUtils.isEmpty(input)) {
@@ -75,8 +73,7 @@ public class CheckCodeDialog extends Dialog implements View.OnClickListener {
 
     @Override
     public void show() {
-        Bitmap bitmap = CaptchaGenerator.getInstance().createBitmap();
-        codeImage.setImageBitmap(bitmap);
+        codeImage.setImageBitmap(CaptchaGenerator.getInstance().createBitmap());
         super.show();
     }
 }

@@ -15,7 +15,6 @@ class KeFuPhoneRunnable implements Runnable {
 
     @Override
     public void run() {
-        String numb = TextUtils.isEmpty(phone) ? "4001234567" : phone;
-        ActionUtils.dialPhone(jsInterface.webView.getContext(), numb);
+        ActionUtils.dialPhone(jsInterface.webView.getContext(), TextUtils.isEmpty(phone) ? "4001234567" : phone);
     }
 }

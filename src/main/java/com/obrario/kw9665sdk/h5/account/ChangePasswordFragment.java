@@ -62,8 +62,7 @@ public class ChangePasswordFragment extends BaseFragment implements View.OnClick
         String username = UserPrefs.getString2(this.that, "username");
         accountView.setText("" + username);
         this.submitButton.setOnClickListener(this);
-        Handler handler = new Handler();
-        handler.postDelayed(new PasswordChangedTipTask(this), 300L);
+        new Handler().postDelayed(new PasswordChangedTipTask(this), 300L);
     }
 
     @Override

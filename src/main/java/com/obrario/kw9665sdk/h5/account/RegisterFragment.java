@@ -270,8 +270,7 @@ public class RegisterFragment extends SimpleTitleFragment implements View.OnClic
         Random random = new SecureRandom();
         // The range is 100000 to 999999, so the password always has six digits.
         int n = random.nextInt(900000) + 100000;
-        String password = String.valueOf(n);
-        return password;
+        return String.valueOf(n);
     }
 
     @Override

@@ -51,8 +51,7 @@ public class H5FloatDialog extends Dialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         window.setContentView(contentLayout);
         
-        ColorDrawable dw = new ColorDrawable(0);
-        window.setBackgroundDrawable(dw);
+        window.setBackgroundDrawable(new ColorDrawable(0));
         WindowManager.LayoutParams lp = window.getAttributes();
         // The dialog is attached to the application window and the background is transparent with
         // no dimming.
