@@ -99,8 +99,7 @@ public class CaptchaGenerator {
         Canvas canvas = new Canvas(bitmap);
         // A new code replaces the previous one each time a bitmap is drawn.
         this.code = generateCode();
-        // -1 is opaque white.
-        canvas.drawColor(-1);
+        canvas.drawColor(Color.WHITE);
         Paint paint = new Paint();
         paint.setAntiAlias(true);
         paint.setTextSize((float) this.textSize);
@@ -113,7 +112,7 @@ public class CaptchaGenerator {
         for (int i = 0; i < this.noiseLineCount; i++) {
             drawNoiseLine(canvas, paint);
         }
-        canvas.save(31);
+        canvas.save(Canvas.ALL_SAVE_FLAG);
         canvas.restore();
         return bitmap;
     }

@@ -13,6 +13,7 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -116,8 +117,8 @@ public class FloatBallDialog extends Dialog {
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setCornerRadius((float) radius);
         gradientDrawable.setStroke(stroke, Color.parseColor("#80ffffff"));
-        // Shape 1 is OVAL, so the stroke draws a ring around the icon.
-        gradientDrawable.setShape(1);
+        // An OVAL shape, so the stroke draws a ring around the icon.
+        gradientDrawable.setShape(GradientDrawable.OVAL);
         gradientDrawable.setUseLevel(false);
         view.setBackgroundDrawable(gradientDrawable);
     }
@@ -149,34 +150,34 @@ public class FloatBallDialog extends Dialog {
         this.container.addView(imageView);
         this.badgeView = new TextView(activity);
         this.badgeView.setTextSize(8.0f);
-        this.badgeView.setTextColor(-1);
-        this.badgeView.setGravity(17);
+        this.badgeView.setTextColor(Color.WHITE);
+        this.badgeView.setGravity(Gravity.CENTER);
         GradientDrawable gradientDrawable = new GradientDrawable();
-        gradientDrawable.setShape(1);
+        gradientDrawable.setShape(GradientDrawable.OVAL);
         gradientDrawable.setUseLevel(false);
-        gradientDrawable.setColor(-65536);
+        gradientDrawable.setColor(Color.RED);
         gradientDrawable.mutate().setAlpha(255);
         // The badge dot is 12 dp.
         int badgeSize = twoDp * 6;
         gradientDrawable.setSize(badgeSize, badgeSize);
         this.badgeView.setBackgroundDrawable(gradientDrawable);
-        // 4 is INVISIBLE, so the badge keeps its space while hidden.
-        this.badgeView.setVisibility(4);
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
-        // 3 is Gravity.LEFT, the badge's default corner when the ball is on the left side.
-        layoutParams.gravity = 3;
+        // INVISIBLE, so the badge keeps its space while hidden.
+        this.badgeView.setVisibility(View.INVISIBLE);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+        // LEFT is the badge's default corner when the ball is on the left side.
+        layoutParams.gravity = Gravity.LEFT;
         this.margin = twoDp * 2;
         layoutParams.setMargins(this.margin, this.margin, 0, 0);
         this.badgeView.setLayoutParams(layoutParams);
         this.container.addView(this.badgeView);
-        FrameLayout.LayoutParams contentParams = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams contentParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         this.container.setOnTouchListener(this.touchListener);
         this.container.setOnClickListener(new FloatViewClickListener(this));
         this.container.getViewTreeObserver().addOnGlobalLayoutListener(new FloatViewLayoutListener(this));
         // FEATURE_NO_TITLE must be requested before setContentView.
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(this.container, contentParams);
-        this.window.setBackgroundDrawable(new ColorDrawable(0));
+        this.window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         Point point = new Point();
         this.window.getWindowManager().getDefaultDisplay().getSize(point);
         // Orientation and width are read once here, so they go stale if the screen rotates later.
@@ -184,10 +185,10 @@ public class FloatBallDialog extends Dialog {
         this.screenWidth = point.x;
         int screenHeight = point.y;
         this.layoutParams = this.window.getAttributes();
-        this.layoutParams.width = -2;
-        this.layoutParams.height = -2;
-        this.layoutParams.type = 1003;
-        this.layoutParams.flags = 8;
+        this.layoutParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
+        this.layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        this.layoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_ATTACHED_DIALOG;
+        this.layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
         this.layoutParams.dimAmount = 0.0f;
         // 51 is TOP|LEFT, so x and y are offsets from the top-left corner.
         this.layoutParams.gravity = 51;
@@ -239,12 +240,11 @@ public class FloatBallDialog extends Dialog {
     final void alignContent(boolean rightSide) {
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) this.badgeView.getLayoutParams();
         if (rightSide) {
-            // 5 is Gravity.RIGHT.
-            layoutParams.gravity = 5;
+            layoutParams.gravity = Gravity.RIGHT;
             layoutParams.setMargins(0, this.margin, this.margin, 0);
             this.container.scrollTo(this.slideDistance, 0);
         } else {
-            layoutParams.gravity = 3;
+            layoutParams.gravity = Gravity.LEFT;
             layoutParams.setMargins(this.margin, this.margin, 0, 0);
             this.container.scrollTo(-this.slideDistance, 0);
         }

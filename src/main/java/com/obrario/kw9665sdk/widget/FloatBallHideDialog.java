@@ -2,8 +2,10 @@ package com.obrario.kw9665sdk.widget;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -30,26 +32,25 @@ public class FloatBallHideDialog extends Dialog {
         Window window = getWindow();
         this.tipView = new TextView(activity);
         int padding = DisplayUtil.dip2px(activity, 10.0f);
-        this.tipView.setTextColor(-1);
+        this.tipView.setTextColor(Color.WHITE);
         this.tipView.setText("拖到此处隐藏悬浮球");
         this.tipView.setTextSize(16.0f);
         this.tipView.setPadding(0, padding, 0, padding);
-        // 17 is Gravity.CENTER.
-        this.tipView.setGravity(17);
+        this.tipView.setGravity(Gravity.CENTER);
         // FEATURE_NO_TITLE; it must be requested before the content is set.
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         window.setContentView(this.tipView);
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         WindowManager.LayoutParams layoutParams = window.getAttributes();
-        layoutParams.width = -1;
-        layoutParams.height = -2;
-        // 1003 is an attached-dialog window type, and flag 8 is FLAG_NOT_FOCUSABLE, so touches
+        layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+        layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        // An attached-dialog window type, and FLAG_NOT_FOCUSABLE, so touches
         // still go to the game.
-        layoutParams.type = 1003;
-        layoutParams.flags = 8;
+        layoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_ATTACHED_DIALOG;
+        layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
         layoutParams.dimAmount = 0.0f;
-        // 80 is Gravity.BOTTOM, with full width and wrapped height.
-        layoutParams.gravity = 80;
+        // At the bottom, with full width and wrapped height.
+        layoutParams.gravity = Gravity.BOTTOM;
         window.setAttributes(layoutParams);
         setCancelable(false);
         setCanceledOnTouchOutside(false);
@@ -60,13 +61,13 @@ public class FloatBallHideDialog extends Dialog {
      */
     private void applyRedBackground() {
         if (this.redBackground == null) {
-            this.redBackground = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{0, -65536, 0});
+            this.redBackground = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{Color.TRANSPARENT, Color.RED, Color.TRANSPARENT});
         }
     }
 
     private void applyBlackBackground() {
         if (this.blackBackground == null) {
-            this.blackBackground = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{0, -16777216, 0});
+            this.blackBackground = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{Color.TRANSPARENT, Color.BLACK, Color.TRANSPARENT});
         }
     }
 

@@ -75,7 +75,7 @@ public class WebViewNoticeDlg extends Dialog {
         int width = point.x;
         int height = point.y;
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
-        if (2 == ori) {
+        if (Configuration.ORIENTATION_LANDSCAPE == ori) {
             lp.width = height - 40;
             lp.height = height - 40;
         } else {

@@ -102,14 +102,14 @@ public class BindPhoneFragment extends BaseFragment
         if (TextUtils.isEmpty(this.oldPhone)) {
             this.isBindNew = true;
             this.titleView.setText("");
-            this.oldPhoneLayout.setVisibility(8);
-            this.oldPhoneLine.setVisibility(8);
+            this.oldPhoneLayout.setVisibility(View.GONE);
+            this.oldPhoneLine.setVisibility(View.GONE);
         } else {
             this.isBindNew = false;
             this.titleView.setText("\u66f4\u6362\u7ed1\u5b9a\u624b\u673a");
             this.oldPhoneText.setText("" + this.oldPhone);
             this.phoneInput.setHint("\u8bf7\u8f93\u5165\u65b0\u7684\u624b\u673a\u53f7");
-            this.getCodeText.setVisibility(8);
+            this.getCodeText.setVisibility(View.GONE);
         }
         this.getOldCodeText.setOnClickListener(this);
         this.getCodeText.setOnClickListener(this);

@@ -3,6 +3,7 @@ package com.obrario.kw9665sdk.h5.widget;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.View;
@@ -51,7 +52,7 @@ public class H5FloatDialog extends Dialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         window.setContentView(contentLayout);
         
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         WindowManager.LayoutParams lp = window.getAttributes();
         // The dialog is attached to the application window and the background is transparent with
         // no dimming.
