@@ -44,7 +44,7 @@ public abstract class BaseActivity extends KWSdkFragment {
 
     @Override
     public void onResume() {
-        FgmtFactory.a(that);
+        FgmtFactory.centerWindow(that);
         super.onResume();
     }
 

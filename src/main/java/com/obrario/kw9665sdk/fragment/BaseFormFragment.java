@@ -62,8 +62,8 @@ public abstract class BaseFormFragment extends KWSdkFragment {
 
     @Override
     public void onResume() {
-        FgmtFactory.a(that);
-        FgmtFactory.c(that);
+        FgmtFactory.centerWindow(that);
+        FgmtFactory.restoreOrientation(that);
         super.onResume();
     }
 

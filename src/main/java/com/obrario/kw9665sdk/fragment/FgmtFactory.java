@@ -125,7 +125,7 @@ public class FgmtFactory extends FragmentActivity {
     /**
      * Sizes the host as a dialog in the middle of the screen.
      */
-    public static void a(Activity that) {
+    public static void centerWindow(Activity that) {
         Window window = that.getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
         params.width = WindowManager.LayoutParams.WRAP_CONTENT;
@@ -137,40 +137,40 @@ public class FgmtFactory extends FragmentActivity {
     /**
      * Gives the host back the game's orientation, which a full-screen page may have changed.
      */
-    public static void c(Activity that) {
+    public static void restoreOrientation(Activity that) {
         KWSdk.getInstance().restoreOrientation(that);
     }
 
     public static void setupWindow(Activity that) {
-        a(that);
+        centerWindow(that);
     }
 
     public static void prepareWindow(Activity that) {
-        a(that);
+        centerWindow(that);
     }
 
     public static void refreshWindow(Activity that) {
-        c(that);
+        restoreOrientation(that);
     }
 
     public static void setupUpdateWindow(Activity that) {
         that.setFinishOnTouchOutside(false);
-        c(that);
+        restoreOrientation(that);
     }
 
     public static void setupPayWindow(Activity that) {
         that.setFinishOnTouchOutside(false);
-        c(that);
+        restoreOrientation(that);
     }
 
     public static void adjustWindow(Activity that) {
-        a(that);
-        c(that);
+        centerWindow(that);
+        restoreOrientation(that);
     }
 
     public static void attach(Activity that) {
-        a(that);
-        c(that);
+        centerWindow(that);
+        restoreOrientation(that);
     }
 
     @Override

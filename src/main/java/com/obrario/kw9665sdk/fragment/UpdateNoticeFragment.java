@@ -53,8 +53,8 @@ public class UpdateNoticeFragment extends KWSdkFragment {
     public void onResume() {
         // FgmtFactory calls run before super.onResume so their window changes are in place when
         // the page resumes.
-        FgmtFactory.a(that);
-        FgmtFactory.c(that);
+        FgmtFactory.centerWindow(that);
+        FgmtFactory.restoreOrientation(that);
         super.onResume();
     }
 
