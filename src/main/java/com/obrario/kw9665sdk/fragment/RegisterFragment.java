@@ -34,7 +34,7 @@ import java.security.SecureRandom;
 public class RegisterFragment extends BaseFormFragment implements View.OnClickListener, RadioGroup.OnCheckedChangeListener {
 
     /**
-     * Log tag shared with RegisterOrderCallback.
+     * Log tag shared with RegisterFailCallback.
      */
     static final String TAG = RegisterFragment.class.getSimpleName();
 
@@ -67,7 +67,7 @@ public class RegisterFragment extends BaseFormFragment implements View.OnClickLi
      */
     int failCount = 1;
 
-    private ActionListener registCallback = new RegisterOrderCallback(this);
+    private ActionListener registCallback = new RegisterFailCallback(this);
 
 
     // 用户名注册

@@ -9,11 +9,11 @@ import com.obrario.kw9665sdk.widget.CheckCodeDialog;
  * Runs on each failed registration; every third failure shows a check code dialog with the
  * keyboard up.
  */
-class RegisterOrderCallback implements ActionListener {
+class RegisterFailCallback implements ActionListener {
 
     final RegisterFragment fragment;
 
-    RegisterOrderCallback(RegisterFragment fragment) {
+    RegisterFailCallback(RegisterFragment fragment) {
         this.fragment = fragment;
     }
 
