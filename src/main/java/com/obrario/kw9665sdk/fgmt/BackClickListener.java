@@ -7,8 +7,8 @@ import com.obrario.kw9665sdk.fragment.BaseListFragment;
 class BackClickListener implements View.OnClickListener {
     final BaseListFragment fragment;
 
-    BackClickListener(BaseListFragment fragment1) {
-        fragment = fragment1;
+    BackClickListener(BaseListFragment fragment) {
+        this.fragment = fragment;
     }
 
     public void onClick(View view) {

@@ -110,12 +110,12 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
         }
     }
 
-    private void requestSmsCode(String phoneNum, int bindPhone) {
+    private void requestSmsCode(String phoneNum, int smsType) {
         if(resendTimer == null){
             resendTimer = new ResendCodeTimer(bindNew ?getAuthCodeText:getOldAuthCodeText);
         }
         resendTimer.start();
-        GameApi.sendSmsCode(that, bindPhone, phoneNum, resendTimer);
+        GameApi.sendSmsCode(that, smsType, phoneNum, resendTimer);
     }
 
 

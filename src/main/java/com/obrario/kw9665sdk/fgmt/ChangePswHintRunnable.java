@@ -8,8 +8,8 @@ import com.obrario.kw9665sdk.util.DialogUtils;
 class ChangePswHintRunnable implements Runnable {
     final ChangePswActivity activity;
 
-    ChangePswHintRunnable(ChangePswActivity activity1) {
-        activity = activity1;
+    ChangePswHintRunnable(ChangePswActivity activity) {
+        this.activity = activity;
     }
 
     public void run() {

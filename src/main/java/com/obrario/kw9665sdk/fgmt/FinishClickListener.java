@@ -7,8 +7,8 @@ import com.obrario.kw9665sdk.fragment.BaseListFragment;
 class FinishClickListener implements View.OnClickListener {
     final BaseListFragment fragment;
 
-    FinishClickListener(BaseListFragment fragment1) {
-        fragment = fragment1;
+    FinishClickListener(BaseListFragment fragment) {
+        this.fragment = fragment;
     }
 
     public void onClick(View view) {

@@ -21,13 +21,13 @@ public class RecordActivity extends BaseActivity implements RadioGroup.OnChecked
     private ViewPager.OnPageChangeListener pageListener = new RecordPageChangeListener(this);
 
     private List<PageItem> createPages() {
-        List<PageItem> fs = new ArrayList<PageItem>();
+        List<PageItem> pages = new ArrayList<PageItem>();
         for (int i = 0; i < 2; i++) {
             Bundle bundle = new Bundle();
             bundle.putString("type", i == 0 ? "xiaofei" : "chongzhi");
-            fs.add(PageItem.newInstance(bundle));
+            pages.add(PageItem.newInstance(bundle));
         }
-        return fs;
+        return pages;
     }
 
     @Override
@@ -43,8 +43,8 @@ public class RecordActivity extends BaseActivity implements RadioGroup.OnChecked
         tabGroup = (RadioGroup) findViewById(R.id.rg_ar_record);
 
         viewPager = (ViewPager) findViewById(R.id.vp_ar_record);
-        List<PageItem> fs = createPages();
-        GamePagerAdapter adapter = new GamePagerAdapter(getChildFragmentManager(), fs);
+        List<PageItem> pages = createPages();
+        GamePagerAdapter adapter = new GamePagerAdapter(getChildFragmentManager(), pages);
         viewPager.setAdapter(adapter);
 
         viewPager.addOnPageChangeListener(pageListener);

@@ -9,14 +9,14 @@ import android.widget.RadioButton;
 class RecordPageChangeListener implements ViewPager.OnPageChangeListener {
     final RecordActivity activity;
 
-    RecordPageChangeListener(RecordActivity activity1) {
-        activity = activity1;
+    RecordPageChangeListener(RecordActivity activity) {
+        this.activity = activity;
     }
 
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
     }
 
-    public void onPageScrolled(int i, float f, int j) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     public void onPageSelected(int position) {

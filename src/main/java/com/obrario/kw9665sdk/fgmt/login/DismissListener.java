@@ -4,16 +4,16 @@ import android.widget.PopupWindow;
 import android.widget.RadioButton;
 
 class DismissListener implements PopupWindow.OnDismissListener {
-    private final RadioButton btn0;
+    private final RadioButton accountListButton;
     final HistoryPopup popup;
 
-    DismissListener(HistoryPopup popup, RadioButton btn0) {
+    DismissListener(HistoryPopup popup, RadioButton accountListButton) {
         this.popup = popup;
-        this.btn0 = btn0;
+        this.accountListButton = accountListButton;
     }
 
     @Override
     public void onDismiss() {
-        btn0.setChecked(false);
+        accountListButton.setChecked(false);
     }
 }

@@ -40,7 +40,7 @@ public class HistoryPopup {
         popupWindow = null;
     }
 
-    public void show(final Activity activity, final KWUserDao kwUserDao, final View view, final RadioButton btn0, final EditText etUsername, final EditText etPassword, final boolean isGameFollow, final String[] infoArray) {
+    public void show(final Activity activity, final KWUserDao kwUserDao, final View view, final RadioButton accountListButton, final EditText etUsername, final EditText etPassword, final boolean isGameFollow, final String[] infoArray) {
     	
         if (popupWindow == null) {
             List<User> list = kwUserDao.getAllUsers();
@@ -63,16 +63,16 @@ public class HistoryPopup {
                 popupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
                 popupWindow.setBackgroundDrawable(new ColorDrawable(0));
                 popupWindow.setOutsideTouchable(true);
-                popupWindow.setOnDismissListener(new DismissListener(this, btn0));
+                popupWindow.setOnDismissListener(new DismissListener(this, accountListButton));
                 popupWindow.setFocusable(true);
                 popupWindow.setContentView(root);
 
                 showPopup(activity, view);
 
-                lv.setOnItemClickListener(new ItemClickListener(this, isGameFollow, infoArray, btn0, etUsername, etPassword));
+                lv.setOnItemClickListener(new ItemClickListener(this, isGameFollow, infoArray, accountListButton, etUsername, etPassword));
             } else {
             	
-            	 btn0.setChecked(false);
+            	 accountListButton.setChecked(false);
             	 ActionUtils.showShortToast("无历史账号！");
             }
         }

@@ -24,8 +24,8 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        User item = (User) adapterView.getItemAtPosition(i);
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        User item = (User) adapterView.getItemAtPosition(position);
         if (usernameMode) {
             infoArray[1] = item.getUsername();
             infoArray[2] = item.getPassword();

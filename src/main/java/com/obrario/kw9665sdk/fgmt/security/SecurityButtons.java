@@ -65,12 +65,12 @@ public class SecurityButtons {
     }
 
     public boolean refreshButtons(Activity activity) {
-        String[] rnI = UserPrefs.getRealNameInfo(activity);
+        String[] realNameInfo = UserPrefs.getRealNameInfo(activity);
         setHintText(activity, bindPhoneButton,
-                TextUtils.isEmpty(rnI[0]) ? 0 : 1);
+                TextUtils.isEmpty(realNameInfo[0]) ? 0 : 1);
         setHintText(activity, smrzButton,
-                TextUtils.isEmpty(rnI[1]) ? 2 : 3);
-        return TextUtils.isEmpty(rnI[1]);
+                TextUtils.isEmpty(realNameInfo[1]) ? 2 : 3);
+        return TextUtils.isEmpty(realNameInfo[1]);
     }
 
 
