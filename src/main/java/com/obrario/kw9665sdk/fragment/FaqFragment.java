@@ -58,11 +58,11 @@ public class FaqFragment extends BaseActivity {
                 setupTitle("最新开服");
                 break;
         }
-        ViewGroup noice = (ViewGroup) findViewById(R.id.fl_wv_afaq);
+        ViewGroup wvContainer = (ViewGroup) findViewById(R.id.fl_wv_afaq);
         // The WebView is built in code and added to the layout's container so onDestroy can detach
         // and destroy it.
         webView = new KW9665WebView(that, null);
-        noice.addView(webView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+        wvContainer.addView(webView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         progressBar = (ProgressBar) findViewById(R.id.pb_afaq);
 
         GameApi.getOpenServerActivity(faqCallback);

@@ -34,9 +34,9 @@ public class GiftFragment extends BaseListFragment {
      */
     final void showAppInfo() {
         try {
-            Drawable localDrawable = that.getPackageManager().getApplicationIcon(that.getPackageName());
-            if (localDrawable != null)
-                gameIconView.setImageDrawable(localDrawable);
+            Drawable appIcon = that.getPackageManager().getApplicationIcon(that.getPackageName());
+            if (appIcon != null)
+                gameIconView.setImageDrawable(appIcon);
 
             // The game name comes from the "title" preference; if none is stored the name view
             // shows whatever getString2 returns.

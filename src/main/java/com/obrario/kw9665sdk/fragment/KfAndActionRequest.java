@@ -9,8 +9,8 @@ class KfAndActionRequest extends EasyCallback<KfAndActionResInfo> {
 
 	final WebPageFragment outer;
 
-	KfAndActionRequest(WebPageFragment frm, String str, Class cls) {
-		super(str, cls);
+	KfAndActionRequest(WebPageFragment frm, String ajaxTag, Class clazz) {
+		super(ajaxTag, clazz);
 		outer = frm;
 	}
 

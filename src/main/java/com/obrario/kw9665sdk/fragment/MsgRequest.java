@@ -13,15 +13,15 @@ class MsgRequest extends EasyCallback<UnReadMsgInfoRes> {
 
 	final MsgListFragment outer;
 
-	MsgRequest(MsgListFragment frm, String str, Class cls) {
-		super(str, cls);
+	MsgRequest(MsgListFragment frm, String ajaxTag, Class clazz) {
+		super(ajaxTag, clazz);
 		outer = frm;
 	}
 
 	@Override
-	public void onError(Throwable e, boolean d) {
+	public void onError(Throwable e, boolean isOnCallback) {
 
-		super.onError(e, d);
+		super.onError(e, isOnCallback);
 		outer.loadingBar.setVisibility(View.GONE);
 		outer.noDataView.setVisibility(View.VISIBLE);
 		outer.noDataView.setText("加载失败...");

@@ -55,19 +55,19 @@ public class RecommendGameFragment extends BaseListFragment {
 	@Override
 	public void onResume() {
 		if (AppChangeReciver.installGameName != null && gameAdapter != null) {
-			int firstCompleteVisiblePosition = gameAdapter
+			int position = gameAdapter
 					.findPositionByTitle(AppChangeReciver.installGameName);
 			AppChangeReciver.installGameName = null;
-			if (-1 != firstCompleteVisiblePosition) {
-				View childAt = gameList
-						.getChildAt(firstCompleteVisiblePosition - gameList.getFirstVisiblePosition());
-				if (childAt != null) {
-					RecommendGameHolder tag = (RecommendGameHolder) childAt.getTag();
+			if (-1 != position) {
+				View row = gameList
+						.getChildAt(position - gameList.getFirstVisiblePosition());
+				if (row != null) {
+					RecommendGameHolder holder = (RecommendGameHolder) row.getTag();
 					if (AppChangeReciver.installPackageName != null) {
-						tag.updatePackageName(AppChangeReciver.installPackageName);
+						holder.updatePackageName(AppChangeReciver.installPackageName);
 						AppChangeReciver.installPackageName = null;
 					}
-					tag.showOpenLabel();
+					holder.showOpenLabel();
 				}
 			}
 		}

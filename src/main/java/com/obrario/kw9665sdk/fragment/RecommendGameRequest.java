@@ -13,15 +13,15 @@ class RecommendGameRequest extends EasyCallback<RecommendGameInfoRes> {
 
 	final RecommendGameFragment outer;
 
-	RecommendGameRequest(RecommendGameFragment frm, String str, Class cls) {
-		super(str, cls);
+	RecommendGameRequest(RecommendGameFragment frm, String ajaxTag, Class clazz) {
+		super(ajaxTag, clazz);
 		outer = frm;
 	}
 
 	@Override
-	public void onError(Throwable e, boolean d) {
+	public void onError(Throwable e, boolean isOnCallback) {
 
-		super.onError(e, d);
+		super.onError(e, isOnCallback);
 
 		outer.loadingBar.setVisibility(View.GONE);
 		outer.noDataView.setVisibility(View.VISIBLE);
