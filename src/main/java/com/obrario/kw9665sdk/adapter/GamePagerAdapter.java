@@ -24,6 +24,6 @@ public class GamePagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        return (Fragment) pages.get(position);
+        return pages.get(position);
     }
 }
