@@ -66,9 +66,8 @@ public class RecommendGameAdapter extends BaseAdapter {
         Button confirmButton = (Button) window.findViewById(R.id.bt_dt_sure);
         confirmButton.setText("继续下载");
 
-        final int position = caseNum;
         cancelButton.setOnClickListener(new CancelDialogListener(dialog));
-        confirmButton.setOnClickListener(new ConfirmDownloadListener(this, dialog, position, container, detailLayout, game, holder, task));
+        confirmButton.setOnClickListener(new ConfirmDownloadListener(this, dialog, caseNum, container, detailLayout, game, holder, task));
     }
 
     void addGameDownload(RecommendGameInfoRes.RecommendGame game, RecommendGameHolder holder) {

@@ -39,8 +39,7 @@ public class UpdateNoticeFragment extends KWSdkFragment {
         fl.addView(webView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         // Four non-breaking spaces indent the first line, because plain spaces would collapse in
         // HTML.
-        String str = "&nbsp;&nbsp;&nbsp;&nbsp;" + updateInfo[1];
-        webView.loadDataWithBaseURL(null, str, "text/html", "UTF-8", "http://www.portal.example");
+        webView.loadDataWithBaseURL(null, "&nbsp;&nbsp;&nbsp;&nbsp;" + updateInfo[1], "text/html", "UTF-8", "http://www.portal.example");
         Button cancelBtn = (Button) findViewById(R.id.bt_dt_cancel);
         cancelBtn.setText(cancelStr);
         Button sureBtn = (Button) findViewById(R.id.bt_dt_sure);

@@ -49,8 +49,7 @@ public class WebPageFragment extends BaseWebActivity {
 		setupWebView(title, R.id.fl_wv_apfsw, R.id.pb_apfsw);
 		noneText = (TextView) findViewById(R.id.tv_apfsw_none);
 		if (7 == from) {
-			String goUrl = getIntent().getStringExtra("goUrl");
-			webView.loadUrl(goUrl);
+			webView.loadUrl(getIntent().getStringExtra("goUrl"));
 		} else if (5 == from) {
 			String url = UserPrefs.getStringOrDefault(that, "gameGuideUrl", "暂未开通");
 			if ("暂未开通".equals(url)) {
