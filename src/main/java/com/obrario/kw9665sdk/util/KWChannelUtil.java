@@ -24,17 +24,17 @@ public final class KWChannelUtil {
        * Synchronized so concurrent callers do not read the package file at once.
        */
       public static synchronized String getChannel(Object context, String defaultChannel) {
-    	  w channel = readChannel(context, defaultChannel);
-    		return channel.a;
+    	  ChannelResult channel = readChannel(context, defaultChannel);
+    		return channel.channel;
     	}
       
      // Reads the channel written into the installed package, falling back to the default one.
-     private static w readChannel(Object context, String defaultChannel) {
+     private static ChannelResult readChannel(Object context, String defaultChannel) {
         Exception exception = null;
         String channel = null;
         try {
-            String path = v.access$000(context);
-            channel = v.b(new File(path));
+            String path = ApkChannelReader.apkPath(context);
+            channel = ApkChannelReader.readComment(new File(path));
         } catch (Exception e) {
             exception = e;
         }
@@ -44,7 +44,7 @@ public final class KWChannelUtil {
         }
         // Default is used when reading gave null or an empty channel; any exception is kept
         // alongside the result.
-        return new w(!TextUtils.isEmpty(channel) ? channel : defaultChannel, exception);
+        return new ChannelResult(!TextUtils.isEmpty(channel) ? channel : defaultChannel, exception);
     }
 
 }

@@ -9,15 +9,15 @@ import java.util.zip.ZipFile;
 /**
  * Reads the channel that the packer writes into the installed APK's zip comment.
  */
-class v {
+class ApkChannelReader {
     /**
      * The installed APK's path.
      */
-    static String access$000(Object context) {
+    static String apkPath(Object context) {
         return ((Context) context).getPackageCodePath();
     }
 
-    static String b(File apk) throws IOException {
+    static String readComment(File apk) throws IOException {
         ZipFile zip = new ZipFile(apk);
         try {
             String comment = zip.getComment();
