@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import java.io.File;
+import java.io.IOException;
 
 public final class KWChannelUtil {
 
@@ -45,6 +46,36 @@ public final class KWChannelUtil {
         // Default is used when reading gave null or an empty channel; any exception is kept
         // alongside the result.
         return new ChannelResult(!TextUtils.isEmpty(channel) ? channel : defaultChannel, exception);
+    }
+
+    /**
+     * IOException raised when a market entry already exists.
+     */
+    public static class MarketExistsException extends IOException {
+    
+    		private static final long serialVersionUID = 445457844202696742L;
+
+    	public MarketExistsException() {
+        }
+
+        public MarketExistsException(String message) {
+            super(message);
+        }
+    }
+
+    /**
+     * IOException raised when no market entry is found.
+     */
+    public static class MarketNotFoundException extends IOException {
+
+    		private static final long serialVersionUID = -4927188506532915340L;
+
+    	  public MarketNotFoundException() {
+          }
+
+          public MarketNotFoundException(String message) {
+              super(message);
+          }
     }
 
 }
