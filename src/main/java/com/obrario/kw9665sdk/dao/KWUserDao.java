@@ -11,8 +11,8 @@ import com.k9.abstractsdk.util.LocalTimeUtil;
 import com.obrario.gamesdk.plugin.DebugLogUtil;
 import com.obrario.kw9665sdk.bean.User;
 import com.obrario.kw9665sdk.db.KWUserDbOpenHelper;
-import com.obrario.kw9665sdk.db.legacy.LegacyDbPathA;
-import com.obrario.kw9665sdk.db.legacy.LegacyDbPathC;
+import com.obrario.kw9665sdk.db.legacy.LegacySdkDbPath;
+import com.obrario.kw9665sdk.db.legacy.LegacyGameDbPath;
 import com.obrario.kw9665sdk.util.AesUtil;
 import com.obrario.kw9665sdk.util.UserPrefs;
 
@@ -44,9 +44,9 @@ public class KWUserDao {
 
     public KWUserDao(Context context) {
         try {
-            File fileA = new File(LegacyDbPathA.DIR_PATH, "");
-            File fileC = new File(LegacyDbPathC.DIR_PATH, "");
-            accountMode = fileA.exists() || fileC.exists();
+            File sdkDbDir = new File(LegacySdkDbPath.DIR_PATH, "");
+            File gameDbDir = new File(LegacyGameDbPath.DIR_PATH, "");
+            accountMode = sdkDbDir.exists() || gameDbDir.exists();
             DebugLogUtil.e(accountMode + "");
             if (accountMode) {
                 accountDao = new AccountDao(context);

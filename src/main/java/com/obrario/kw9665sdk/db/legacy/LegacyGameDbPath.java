@@ -5,6 +5,6 @@ import android.os.Environment;
 /**
  * Where an older SDK kept its account database; when it exists, KWUserDao keeps using the old store.
  */
-public interface LegacyDbPathC {
+public interface LegacyGameDbPath {
     String DIR_PATH = Environment.getExternalStorageDirectory() + "/kw9665game/cache";
 }
