@@ -15,15 +15,15 @@ class InitRequest extends EasyCallback<InitRes> {
 	final KWSdk sdk;
 	private final Activity activity;
 
-	InitRequest(KWSdk sdk, String paramString, Class paramClass, Activity activity) {
-		super(paramString, paramClass);
+	InitRequest(KWSdk sdk, String tag, Class clazz, Activity activity) {
+		super(tag, clazz);
 		this.sdk = sdk;
 		this.activity = activity;
 	}
 
 	@Override
-	public void onError(Throwable paramThrowable, boolean paramBoolean) {
-		super.onError(paramThrowable, paramBoolean);
+	public void onError(Throwable e, boolean isOnCallback) {
+		super.onError(e, isOnCallback);
 		sdk.handler.sendEmptyMessage(963);
 	}
 
