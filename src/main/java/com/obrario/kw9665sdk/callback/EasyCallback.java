@@ -53,7 +53,7 @@ public abstract class EasyCallback<T> implements Callback.CommonCallback<String>
         } else {
             // A JsonSyntaxException thrown here escapes onSuccess and is not caught in this
             // method. A body of "null" or an empty body gives onResult a null.
-            onResult((T) gson.fromJson(result, this.clazz));
+            onResult(gson.fromJson(result, this.clazz));
         }
     }
 

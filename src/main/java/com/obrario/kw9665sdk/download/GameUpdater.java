@@ -29,6 +29,6 @@ public class GameUpdater implements IGameUpdater {
         params.setCancelFast(true);//是否可以被立即停止.
         params.setSaveFilePath(fileSavePath);//设置存储路径
 
-        return x.http().get(params, (Callback.CommonCallback) callback);//发起GET请求
+        return x.http().get(params, callback);//发起GET请求
     }
 }

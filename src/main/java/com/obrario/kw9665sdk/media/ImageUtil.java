@@ -75,7 +75,7 @@ public class ImageUtil {
                 }
             }
             if (sourceIntent != null) {
-                Uri output = (Uri) sourceIntent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+                Uri output = sourceIntent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
                 if (output != null && output.getScheme() != null) {
                     path = output.getPath();
                 }

@@ -16,7 +16,7 @@ public class PermissionUtil {
         Iterator<String> iterator = permissions.iterator();
 
         while (iterator.hasNext()) {
-            String permission = (String) iterator.next();
+            String permission = iterator.next();
             if (!hasPermission(act, permission)) {
                 deniedPermissions.add(permission);
             }

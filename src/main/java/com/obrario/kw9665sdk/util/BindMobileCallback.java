@@ -1,7 +1,6 @@
 package com.obrario.kw9665sdk.util;
 
 import android.app.Activity;
-import android.content.Context;
 
 import com.k9.abstractsdk.util.NetworkUtil;
 import com.obrario.kw9665sdk.callback.EasyCallback;
@@ -42,9 +41,9 @@ class BindMobileCallback extends EasyCallback<BaseData> {
         loadingDlg.dismiss();
         if (1 == result.getCode()) {
             if (1 == bindType) {
-                UserPrefs.putValue((Context) activity, "mobile", (Object) mobile);
+                UserPrefs.putValue(activity, "mobile", mobile);
             } else {
-                UserPrefs.putValue((Context) activity, "mobile", (Object) altMobile);
+                UserPrefs.putValue(activity, "mobile", altMobile);
             }
             ActionUtils.showShortToast("绑定成功！");
             activity.finish();

@@ -1,7 +1,6 @@
 package com.obrario.kw9665sdk.util;
 
 import android.app.Activity;
-import android.content.Context;
 import android.util.Log;
 
 import com.k9.abstractsdk.util.NetworkUtil;
@@ -42,7 +41,7 @@ class ChangePasswordCallback extends EasyCallback<BaseData> {
     @Override
     public void onResult(BaseData result) {
         if (1 == result.getCode()) {
-            UserPrefs.putValue((Context) activity, "password", (Object) password);
+            UserPrefs.putValue(activity, "password", password);
             try {
                 User user = new User(userInfo[1], password);
                 user.setGamename(userInfo[3]);

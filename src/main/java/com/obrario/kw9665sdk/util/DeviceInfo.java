@@ -163,7 +163,7 @@ public class DeviceInfo {
             }
 
             // The fallback result is saved too, so these lookups are not repeated on later calls.
-            UserPrefs.putValue(context, "k9NewImei", (Object) imei);
+            UserPrefs.putValue(context, "k9NewImei", imei);
         }
 
         return imei.trim();
