@@ -6,8 +6,7 @@ public class AmountUtil {
     public static int subtract2(String amount1, String amount2) {
             BigDecimal bd1 = new BigDecimal(amount1);
             BigDecimal bd2 = new BigDecimal(amount2);
-            BigDecimal bigDecimal = bd1.subtract(bd2);
-        return bigDecimal.intValue();
+        return bd1.subtract(bd2).intValue();
     }
 
 

@@ -16,8 +16,7 @@ public class PhoneUtil {
 		TelephonyManager phoneMgr = (TelephonyManager) context
 				.getSystemService(Context.TELEPHONY_SERVICE);
 		if (hasPermission(context,android.Manifest.permission.READ_PHONE_STATE)) {
-			String phoneNum = phoneMgr.getLine1Number();
-			return phoneNum;
+			return phoneMgr.getLine1Number();
 		}
 		return null;
 	}

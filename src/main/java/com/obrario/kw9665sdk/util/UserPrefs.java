@@ -62,8 +62,7 @@ public class UserPrefs {
 			sersEditor.putString("ladClose", notice_info.getUstatus());
 			sersEditor.putString("ladJump", notice_info.getJumpType());
 		}else{
-			String tagTwo="kwsdkAdTag";
-			DebugLogUtil.i(tagTwo, "进入广告信息:无");
+			DebugLogUtil.i("kwsdkAdTag", "进入广告信息:无");
 			sersEditor.putBoolean("haveNotice",false);
 		}
 		PayShowStatus pay_status = info.getPay_status();
@@ -321,8 +320,7 @@ public class UserPrefs {
 	 */
 	public static void initDeviceId(Context context){
 		SharedPreferences p = getUserPreferences(context);
-		String device_id = p.getString("deviceId", null);
-		String deviceId = device_id;
+		String deviceId = p.getString("deviceId", null);
 		if (TextUtils.isEmpty(deviceId)) {
 			String utdid = UTDevice.getUtdid(context);
 			if (TextUtils.isEmpty(utdid)) {
@@ -365,8 +363,7 @@ public class UserPrefs {
 	public static boolean isAutoLogin(Context mContext) {
 		SharedPreferences shared = mContext.getSharedPreferences(UserPrefs.FILE_NAME,
 				Context.MODE_PRIVATE);
-		boolean boolean1 = shared.getBoolean("autologin", false);
-		return boolean1;
+		return shared.getBoolean("autologin", false);
 	}
 	public static void setAutoLogin(Context mContext, boolean auto) {
 		SharedPreferences shared = mContext.getSharedPreferences(UserPrefs.FILE_NAME,
