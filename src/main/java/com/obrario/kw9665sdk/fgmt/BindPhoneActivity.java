@@ -62,8 +62,8 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
         submitButton = (Button) findViewById(R.id.bt_dbp_submit);
         contactServeText = (TextView) findViewById(R.id.tv_contact_serve);
 
-        mobile = UserPrefs.getString2(that, "mobile");
-        String username = UserPrefs.getString2(that, "username");
+        mobile = UserPrefs.getString(that, "mobile");
+        String username = UserPrefs.getString(that, "username");
         accountText.setText("账号:" + username);
         if(TextUtils.isEmpty(mobile)){//未绑定状态，绑定新手机
             bindNew = true;

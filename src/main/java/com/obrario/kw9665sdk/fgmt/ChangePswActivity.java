@@ -37,7 +37,7 @@ public class ChangePswActivity extends BaseActivity implements View.OnClickListe
         submitButton = (Button) findViewById(R.id.bt_acp_submit);
 
 
-        String username = UserPrefs.getString2(that, "username");
+        String username = UserPrefs.getString(that, "username");
 
         accountText.setText("账户:" + username);
         submitButton.setOnClickListener(this);

@@ -39,8 +39,8 @@ public class GiftFragment extends BaseListFragment {
                 gameIconView.setImageDrawable(localDrawable);
 
             // The game name comes from the "title" preference; if none is stored the name view
-            // shows whatever getString2 returns.
-            String gname = UserPrefs.getString2(that, "title");
+            // shows whatever getString returns.
+            String gname = UserPrefs.getString(that, "title");
             gameNameView.setText(gname);
         } catch (Exception e) {
             e.printStackTrace();

@@ -19,7 +19,7 @@ class PayActionListener implements LifecycleListener {
 
 	@Override
 	public void onStart() { 
-		String userMd5 = StringDealUtils.getStringMD5(UserPrefs.getString2(
+		String userMd5 = StringDealUtils.getStringMD5(UserPrefs.getString(
 				payFragment.that, "userid"));
 		String orderMd5 = StringDealUtils.getStringMD5(payFragment.orderInfo[2]);
 

@@ -143,7 +143,7 @@ public class RegisterFragment extends BaseFormFragment implements View.OnClickLi
         LinearLayout registAgreementLayout = (LinearLayout) findViewById(R.id.ll_dr_regist_rule);
         // The agreement row stays hidden unless the flag is set; the checkbox must still be ticked
         // to register.
-        if (UserPrefs.getBoolean2(that, "showYhxy", false)) {
+        if (UserPrefs.getBoolean(that, "showYhxy", false)) {
             registAgreementLayout.setVisibility(View.VISIBLE);
         }
         agreeCheckBox = (CheckBox) findViewById(R.id.cb_dr_choose_xieyi);

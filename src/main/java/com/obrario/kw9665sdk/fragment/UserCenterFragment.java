@@ -43,7 +43,7 @@ public class UserCenterFragment extends BaseListFragment implements View.OnClick
     public void initView() {
         setupTitle("用户中心");
         TextView usernameText = (TextView) findViewById(R.id.tv_auc_username);
-        usernameText.setText("账号:" + UserPrefs.getString2(that, "username"));
+        usernameText.setText("账号:" + UserPrefs.getString(that, "username"));
         moneyText = (TextView) findViewById(R.id.tv_auc_kwb);
         gamePage = findViewById(R.id.ll_auc_game);
         minePage = findViewById(R.id.ll_auc_mine);

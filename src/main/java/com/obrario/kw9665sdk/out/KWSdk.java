@@ -290,7 +290,7 @@ public class KWSdk implements ISdk {
         }else{
            try {
                // With no update, deletes the path saved by an earlier update run.
-               String  filePath = UserPrefs.getString2(activity, "upApNameDown");
+               String  filePath = UserPrefs.getString(activity, "upApNameDown");
                if (!TextUtils.isEmpty(filePath)){
                    File deleteOldFile = new File(filePath);
                    if (deleteOldFile.exists()){
@@ -306,7 +306,7 @@ public class KWSdk implements ISdk {
 	private void checkRealName(){
 		// When real-name display is on and the name or ID field is empty, the real-name screen
 		// (180) is shown and the rest of the post-login flow is skipped.
-		if (UserPrefs.getBoolean2(activity, "showSmrz", false)){
+		if (UserPrefs.getBoolean(activity, "showSmrz", false)){
 			String[] userParams = UserPrefs.getRealNameInfo(activity);
 			if (TextUtils.isEmpty(userParams[1])||TextUtils.isEmpty(userParams[2])) {
 				FgmtFactory.show(activity, 180, new Intent().putExtra("from", 180));
@@ -318,12 +318,12 @@ public class KWSdk implements ISdk {
 
 
 	private void checkBindPhone() {
-		int count = UserPrefs.getInt2(activity, "loginCount");
+		int count = UserPrefs.getInt(activity, "loginCount");
 		// The bind-phone prompt is checked only when loginCount is a multiple of 3; a missing
 		// count, which reads as 0, also counts.
 		if (count % 3 == 0) {//每3次
 			DebugToast.showDebugToast("每3次");
-			if (TextUtils.isEmpty(UserPrefs.getString2(activity, "mobile"))) {
+			if (TextUtils.isEmpty(UserPrefs.getString(activity, "mobile"))) {
 				FgmtFactory.show(activity, 170, new Intent().putExtra("from", 170));
 			}else{
 				showNotice();
@@ -638,7 +638,7 @@ public class KWSdk implements ISdk {
 				payFail();
 			}  else {
                 UserPrefs.saveRoleInfo(activity, payParams.getRoleName(), payParams.getRoleId(), payParams.getServerName(), payParams.getServerId());
-				int showSmrz = UserPrefs.getInt2(activity, "payShowSmrzCode");
+				int showSmrz = UserPrefs.getInt(activity, "payShowSmrzCode");
 				String code = String.valueOf(showSmrz);
 				// "34".contains matches codes 3, 4 and 34; those codes need real-name info before
 				// payment.

@@ -32,7 +32,7 @@ public class ApiRequest {
             addSignedParams(params);
         }
         if (imei == null) {
-            imei = UserPrefs.getString2(org.xutils.x.app(), "k9NewImei");
+            imei = UserPrefs.getString(org.xutils.x.app(), "k9NewImei");
         }
         params.put("imei", imei);
         params.put("sdkver", "P4.4.81");

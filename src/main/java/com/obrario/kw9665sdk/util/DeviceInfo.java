@@ -87,7 +87,7 @@ public class DeviceInfo {
 
     public static void initDeviceInfo(Activity mContext){
         ApiRequest.imei = DeviceInfo.getImeiCached(mContext);
-        final String kwDmsgSend = UserPrefs.getString2(mContext, "kwDmsgSend");
+        final String kwDmsgSend = UserPrefs.getString(mContext, "kwDmsgSend");
         // Device info is sent only while the "kwDmsgSend" preference is still empty.
         if (TextUtils.isEmpty(kwDmsgSend)){
             //发送设备信息
@@ -135,7 +135,7 @@ public class DeviceInfo {
      */
     public static String getImeiCached(Context context) {
 
-        String imei = UserPrefs.getString2(context, "k9NewImei");
+        String imei = UserPrefs.getString(context, "k9NewImei");
         if (TextUtils.isEmpty(imei) || "no_imei".equals(imei)) {
             try {
                 TelephonyManager telephonyManager = (TelephonyManager) context

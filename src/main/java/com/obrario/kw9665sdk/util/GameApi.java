@@ -134,7 +134,7 @@ public class GameApi {
         params.put("userid", userBasicInfo[2]);
         params.put("money", orderInfo[1]);
         addCommonParams(params);
-        params.put("deviceid", UserPrefs.getString2(activity, "deviceId"));
+        params.put("deviceid", UserPrefs.getString(activity, "deviceId"));
         params.put("wx_appid", Utils.SpUtl.getWxPayAppid(activity));
         params.put("pay_ver", "1");
         params.put("sessionid", userBasicInfo[0]);

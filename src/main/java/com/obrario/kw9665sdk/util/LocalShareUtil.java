@@ -48,7 +48,7 @@ public class LocalShareUtil {
     }
 
     public void showShareDialog() {
-        title= UserPrefs.getString2(context,"title");
+        title= UserPrefs.getString(context,"title");
         shareDialog = new ShareDialog(context);
         GridView gridView = shareDialog.getGridView();
         adapter=new LocalShareAdapter(context);

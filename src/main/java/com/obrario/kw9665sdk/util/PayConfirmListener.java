@@ -27,7 +27,7 @@ class PayConfirmListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // A missing userid preference is still hashed and reported.
-        String userid = UserPrefs.getString2(activity, "userid");//用户id
+        String userid = UserPrefs.getString(activity, "userid");//用户id
         userid = StringDealUtils.getStringMD5(userid);
         String md5CpOrder = StringDealUtils.getStringMD5(orderId);
 

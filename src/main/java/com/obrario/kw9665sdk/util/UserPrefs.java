@@ -22,11 +22,11 @@ import com.ut.device.UTDevice;
 public class UserPrefs {
 
 	public static final String FILE_NAME = "loginment";
-	public static final String USER_NAME = "upuser";
-	public static final String USER_NAME2 = "username";
+	public static final String USER_FILE_NAME = "upuser";
+	public static final String KEY_USERNAME = "username";
 	
 	private static SharedPreferences getUserPreferences(Context mContext) {
-		return mContext.getSharedPreferences(USER_NAME, Context.MODE_PRIVATE);
+		return mContext.getSharedPreferences(USER_FILE_NAME, Context.MODE_PRIVATE);
 	}
 	
 	public static void saveInitInfo(Context mContext,InitInfo info){
@@ -197,7 +197,7 @@ public class UserPrefs {
 	public static User getUser(Context mContext) {
 		User newUser = null;
 		SharedPreferences userPreferences = getUserPreferences(mContext);
-		String userName = userPreferences.getString(USER_NAME2, null);
+		String userName = userPreferences.getString(KEY_USERNAME, null);
 		if (TextUtils.isEmpty(userName)) {
 			return newUser;
 		}
@@ -280,15 +280,15 @@ public class UserPrefs {
 		};
 	}
 
-	public static int getInt2(Context context,String key) {
+	public static int getInt(Context context,String key) {
 		SharedPreferences preferences = getUserPreferences(context);
 		return preferences.getInt(key, -1);
 	}
-	public static boolean getBoolean2(Context context,String key,boolean defaultValue) {
+	public static boolean getBoolean(Context context,String key,boolean defaultValue) {
 		SharedPreferences preferences = getUserPreferences(context);
 		return preferences.getBoolean(key, defaultValue);
 	}
-	public static String getString2(Context mContext, String key) {
+	public static String getString(Context mContext, String key) {
 		SharedPreferences userPreferences = getUserPreferences(mContext);
 		return userPreferences.getString(key, null);
 	}

@@ -90,7 +90,7 @@ public class LoginRegistManager {
 		// 保存历史账号
 		try {
 			User user = new User(userInfo.getUsername(), userInfo.getPassword());
-			user.setGamename(UserPrefs.getString2(context, "title"));
+			user.setGamename(UserPrefs.getString(context, "title"));
 			KWUserDao kwUserDao = new KWUserDao(context);
 			kwUserDao.saveUser(user);
 		} catch (Exception e) {
@@ -105,7 +105,7 @@ public class LoginRegistManager {
 		ApiRequest.addSignedParams(params);
 		params.put("password", info.getPassword());
 		// deviceid
-		params.put("deviceid", UserPrefs.getString2(activity, "deviceId"));
+		params.put("deviceid", UserPrefs.getString(activity, "deviceId"));
 		// deviceinfo
 		Map<String, String> deviceInfoMap = DeviceInfo.getDeviceInfoMap(activity);
 		params.putAll(deviceInfoMap);

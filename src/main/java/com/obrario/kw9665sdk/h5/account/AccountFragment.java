@@ -25,7 +25,7 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
         this.securityButtons = new SecurityButtons(this, this);
         this.changeAccountButton = (Button) findViewById(R.id.bt_acs_change_account);
         TextView versionView = (TextView) findViewById(R.id.tv_acs_sdk_version);
-        String username = UserPrefs.getString2(this.that, "username");
+        String username = UserPrefs.getString(this.that, "username");
         accountView.setText("" + username);
         versionView.setText("");
         this.changeAccountButton.setOnClickListener(this);

@@ -96,8 +96,8 @@ public class BindPhoneFragment extends BaseFragment
         this.getCodeText = (TextView) this.findViewById(R.id.tv_dbp_get_auth_code);
         this.authCodeInput = (EditText) this.findViewById(R.id.et_dbp_auth_code);
         this.submitButton = (Button) this.findViewById(R.id.bt_dbp_submit);
-        this.oldPhone = UserPrefs.getString2(that, "mobile");
-        String username = UserPrefs.getString2(that, "username");
+        this.oldPhone = UserPrefs.getString(that, "mobile");
+        String username = UserPrefs.getString(that, "username");
         this.accountText.setText("" + username);
         if (TextUtils.isEmpty(this.oldPhone)) {
             this.isBindNew = true;

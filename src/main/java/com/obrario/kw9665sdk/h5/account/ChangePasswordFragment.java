@@ -59,7 +59,7 @@ public class ChangePasswordFragment extends BaseFragment implements View.OnClick
         this.newPasswordInput = (EditText) this.findViewById(R.id.et_acp_new_psw);
         this.confirmPasswordInput = (EditText) this.findViewById(R.id.et_acp_sure_psw);
         this.submitButton = (Button) this.findViewById(R.id.bt_acp_submit);
-        String username = UserPrefs.getString2(this.that, "username");
+        String username = UserPrefs.getString(this.that, "username");
         accountView.setText("" + username);
         this.submitButton.setOnClickListener(this);
         Handler handler = new Handler();

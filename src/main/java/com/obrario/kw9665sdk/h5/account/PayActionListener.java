@@ -22,7 +22,7 @@ class PayActionListener implements LifecycleListener {
     public void onStart() {
         // Both the user id and the amount are hashed before being sent to the stats call; the raw
         // amount is passed too.
-        String md5 = UserPrefs.getString2(page.that, "userid");
+        String md5 = UserPrefs.getString(page.that, "userid");
         String stringMD5 = StringDealUtils.getStringMD5(md5);
         String stringMD52 = StringDealUtils.getStringMD5(page.orderMsg[1]);
         InnerStatistics.getInstance().pay(stringMD5,

@@ -64,7 +64,7 @@ public class H5FloatHorLineaLayout extends LinearLayout implements View.OnClickL
 		String[] texts = new String[] {"账户", "礼包", "攻略", "客服"};
 
         // 未绑定手机时在"账户"项上显示提示红点
-        tipVisible[0] = TextUtils.isEmpty(UserPrefs.getString2(activity, "mobile"));
+        tipVisible[0] = TextUtils.isEmpty(UserPrefs.getString(activity, "mobile"));
 		for (int i = 0, n = texts.length; i < n; i++) {
 			H5FloatItemLineaLayout layout = new H5FloatItemLineaLayout(context);
 			// INVISIBLE rather than GONE keeps the badge's space, so item sizes do not change with
