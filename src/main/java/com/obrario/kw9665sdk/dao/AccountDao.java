@@ -69,10 +69,10 @@ public class AccountDao {
 	 * 保存用户账号和密码
 	 */
 	public void saveUser(User user){
-		User unfindUser = getUserByName(user.getUsername());
+		User existingUser = getUserByName(user.getUsername());
 		// 如果找不到用户，则插入用户信息
 		// 如果找到了用户，即用户重复登录，则不需要插入，只需要更新密码
-		if (unfindUser != null) { 
+		if (existingUser != null) { 
 			// 更新用户密码
 			updateUser(user);
 		} else { 
@@ -184,9 +184,9 @@ public class AccountDao {
 				String whereClause = "username=?";
 				String whereArgs[] = new String[]{user.getUsername()};
 
-				int affectedriw = db.update("tb_logininfo", values, whereClause, whereArgs);
+				int affectedRows = db.update("tb_logininfo", values, whereClause, whereArgs);
 
-				DebugLogUtil.i("AccountDao", "影响行数？-"+affectedriw);
+				DebugLogUtil.i("AccountDao", "影响行数？-"+affectedRows);
 
 				db.close();
 			}

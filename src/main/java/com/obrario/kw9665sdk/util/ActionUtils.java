@@ -46,9 +46,9 @@ public class ActionUtils {
             }
             // This probe is what triggers the fallback. mkdirs does not throw when it fails, so
             // createNewFile is the step that raises an exception without storage permission.
-            File file2 = new File(Environment.getExternalStorageDirectory(),"1.txt");
-            if (file2.createNewFile()) {
-                file2.delete();
+            File probe = new File(Environment.getExternalStorageDirectory(),"1.txt");
+            if (probe.createNewFile()) {
+                probe.delete();
             }
         } catch (Exception e) {
             pathString = x.app().getDir("downGame9665", Context.MODE_PRIVATE).getAbsolutePath();
@@ -132,11 +132,11 @@ public class ActionUtils {
      * id is therefore 11 or 12 characters long, e.g. "ab100000000".
      */
     public static String generateRandomId() {
-        String retristr = "abcdefghijklmnopqrstuvwxyz";
-        int length = retristr.length();
+        String letters = "abcdefghijklmnopqrstuvwxyz";
+        int length = letters.length();
         String uid = "";
-        uid += retristr.charAt(new Random().nextInt(length));
-        uid += retristr.charAt(new Random().nextInt(length));
+        uid += letters.charAt(new Random().nextInt(length));
+        uid += letters.charAt(new Random().nextInt(length));
         int randomNum = new Random().nextInt(1000000000) + 100000000;
         uid += randomNum;
         return uid;

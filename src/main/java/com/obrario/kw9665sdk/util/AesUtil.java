@@ -171,9 +171,9 @@ public class AesUtil {
         } else {
 
             str = str.toLowerCase(Locale.CHINA);
-            int l = str.length() / 2;
-            byte[] result = new byte[l];
-            for (int i = 0; i < l; ++i) {
+            int length = str.length() / 2;
+            byte[] result = new byte[length];
+            for (int i = 0; i < length; ++i) {
                 String tmp = str.substring(2 * i, 2 * i + 2);
                 result[i] = (byte) (Integer.valueOf(tmp, 16) & 0xFF);
             }

@@ -31,15 +31,15 @@ public class DeviceInfo {
                     NetworkInterface ni = nis.nextElement();
                     byte[] macBytes = ni.getHardwareAddress();
                     if (null != macBytes && 0 != macBytes.length) {
-                        StringBuilder res1 = new StringBuilder();
+                        StringBuilder macText = new StringBuilder();
                         for (byte b : macBytes) {
-                            res1.append(String.format("%02X:", b));
+                            macText.append(String.format("%02X:", b));
                         }
 
-                        if (0 < res1.length()) {
-                            res1.deleteCharAt(res1.length() - 1);
+                        if (0 < macText.length()) {
+                            macText.deleteCharAt(macText.length() - 1);
                         }
-                        macSerial = res1.toString();
+                        macSerial = macText.toString();
                         // macSerial is overwritten for every interface. Only wlan0 is kept, so a
                         // device with no wlan0 yields "" and is then hashed as "no_mac".
                         if (ni.getName().equals("wlan0")) {
@@ -70,19 +70,19 @@ public class DeviceInfo {
     }
 
     private static String getImei(TelephonyManager mTelephonyManager) {
-        String Imei = "";
+        String imei = "";
         // getImei is called through reflection and only on API 26 and above. Older versions return
         // "" straight away.
         if (Build.VERSION.SDK_INT >= 26) {
             try {
                 Class systemPropertyClass = mTelephonyManager.getClass();
                 Method method = systemPropertyClass.getMethod("getImei");
-                Imei = (String) method.invoke(mTelephonyManager);
+                imei = (String) method.invoke(mTelephonyManager);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
-        return Imei;
+        return imei;
     }
 
     public static void initDeviceInfo(Activity mContext){
@@ -173,13 +173,13 @@ public class DeviceInfo {
 
     public static TreeMap<String, String> getDeviceInfoMap(Context context) {
         TreeMap<String, String> deviceInfo = new TreeMap<>();
-        String[] HttpHead = UserPrefs.getDeviceInfo(context);
+        String[] savedInfo = UserPrefs.getDeviceInfo(context);
         // Saved values take priority. The "utdid" key is filled only from saved data, never when
         // computed fresh.
-        if (HttpHead != null) {
-            deviceInfo.put("mac", HttpHead[0]);
-            deviceInfo.put("androidid", HttpHead[1]);
-            deviceInfo.put("utdid", HttpHead[2]);
+        if (savedInfo != null) {
+            deviceInfo.put("mac", savedInfo[0]);
+            deviceInfo.put("androidid", savedInfo[1]);
+            deviceInfo.put("utdid", savedInfo[2]);
         } else {
             String mac = getMacMd5(context);
             String anid = getAndroidId(context);
@@ -208,13 +208,13 @@ public class DeviceInfo {
      * Any failure is swallowed, so the map may be empty or hold only the entries added before the
      * failure.
      */
-    private static TreeMap<String, String> getImeiMap(Context _context) {
+    private static TreeMap<String, String> getImeiMap(Context context) {
         TreeMap<String, String> deviceInfo = new TreeMap<>();
         String imei1 = "";
         String imei2 = "";
         String meid = "";
         try {
-            TelephonyManager telephonyManager = (TelephonyManager) _context
+            TelephonyManager telephonyManager = (TelephonyManager) context
                     .getSystemService(Context.TELEPHONY_SERVICE);
             if (Build.VERSION.SDK_INT >= 26) {
                 Method simIdMethod = telephonyManager.getClass()

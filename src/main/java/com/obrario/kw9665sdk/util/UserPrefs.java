@@ -112,8 +112,8 @@ public class UserPrefs {
 		try {
 			
 			kwb = info.getKwb().trim();
-			int d = Integer.parseInt(kwb);
-			if(d<=0){
+			int amount = Integer.parseInt(kwb);
+			if(amount<=0){
 				kwb="0";
 			}
 		} catch (Exception e) {
@@ -135,8 +135,8 @@ public class UserPrefs {
 		String today = "today"+LocalTimeUtil.getCurrentNYR();
 		String cacheRegistTime = p.getString("cacheRegistTime", null);
 		if (!TextUtils.isEmpty(cacheRegistTime)&&today.equals(cacheRegistTime)) {
-			int c = p.getInt("cacheRegistCount", 0);
-			editor.putInt("cacheRegistCount", ++c);
+			int count = p.getInt("cacheRegistCount", 0);
+			editor.putInt("cacheRegistCount", ++count);
 		}else {
 			editor.putString("cacheRegistTime", today);
 			editor.putInt("cacheRegistCount", 0);
@@ -154,8 +154,8 @@ public class UserPrefs {
 		SharedPreferences p = getUserPreferences(mContext);
 		String cacheRegistTime = p.getString("cacheRegistTime", null);
 		if (!TextUtils.isEmpty(cacheRegistTime)&&today.equals(cacheRegistTime)) {
-			int c = p.getInt("cacheRegistCount", 0);
-			if (c >= 5-1) {
+			int count = p.getInt("cacheRegistCount", 0);
+			if (count >= 5-1) {
 				flag = true;
 			}
 		}
