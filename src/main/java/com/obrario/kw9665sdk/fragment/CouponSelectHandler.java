@@ -34,7 +34,7 @@ class CouponSelectHandler implements OnItemChosenListener {
 
 			String reduceMoney = payFragment.kwbAndYhqInfo.getYhq().get(index)
 					.getMoney();
-			int leftMoney = AmountUtil.subtract2(payFragment.orderInfo[1],
+			int leftMoney = AmountUtil.subtract(payFragment.orderInfo[1],
 					reduceMoney);
 			if (leftMoney <= 0) {
 				payFragment.payButton.setText("立即支付");

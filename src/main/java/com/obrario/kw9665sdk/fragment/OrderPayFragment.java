@@ -127,7 +127,7 @@ public class OrderPayFragment extends KWSdkFragment implements OnClickListener,
 				&& kwbAndYhqInfo != null && -1 != selectedCouponIndex) {
 			String money = kwbAndYhqInfo.getYhq().get(selectedCouponIndex).getMoney();
 			couponId = kwbAndYhqInfo.getYhq().get(selectedCouponIndex).getId();
-			if (AmountUtil.subtract2(money, orderInfo[1]) >= 0) {
+			if (AmountUtil.subtract(money, orderInfo[1]) >= 0) {
 				loadingDialog = DialogUtils.showLoadingDialog(that, "支付中...");
 				DebugToast.showDebugToast("仅优惠券支付！");
 				mainHandler.postDelayed(timeoutTask, 3000L);
@@ -135,7 +135,7 @@ public class OrderPayFragment extends KWSdkFragment implements OnClickListener,
 				return;
 			}
 		}
-		int balanceLeft = AmountUtil.subtract2(kwbBalance, orderInfo[1]);
+		int balanceLeft = AmountUtil.subtract(kwbBalance, orderInfo[1]);
 		if (kwbCheckBox.isChecked() && balanceLeft >= 0) {
 			isKwbPaying = true;
 			loadingDialog = DialogUtils.showLoadingDialog(that, "支付中...");
@@ -168,7 +168,7 @@ public class OrderPayFragment extends KWSdkFragment implements OnClickListener,
 			djqCheckBox.setChecked(false);
 			djqText.setText(kwbAndYhqInfo.getYhq_num() + "张可用");
 		}
-		if (AmountUtil.subtract2(kwbBalance, orderInfo[1]) >= 0) {
+		if (AmountUtil.subtract(kwbBalance, orderInfo[1]) >= 0) {
 			kwbCheckBox.setChecked(!kwbCheckBox.isChecked());
 			if (kwbCheckBox.isChecked()) {
 				payButton.setText("立即支付");

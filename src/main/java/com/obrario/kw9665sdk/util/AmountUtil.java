@@ -3,7 +3,7 @@ package com.obrario.kw9665sdk.util;
 import java.math.BigDecimal;
 
 public class AmountUtil {
-    public static int subtract2(String amount1, String amount2) {
+    public static int subtract(String amount1, String amount2) {
             BigDecimal bd1 = new BigDecimal(amount1);
             BigDecimal bd2 = new BigDecimal(amount2);
         return bd1.subtract(bd2).intValue();

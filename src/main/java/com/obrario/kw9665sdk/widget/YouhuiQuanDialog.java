@@ -57,7 +57,7 @@ public class YouhuiQuanDialog extends Dialog implements AdapterView.OnItemClickL
         YouhuiQuan item = (YouhuiQuan) adapterView.getItemAtPosition(i);
         // Negative means the amount is below the limit, e.g. amount "50" with limit "100" gives a
         // value below 0.
-        if (AmountUtil.subtract2(this.amount, item.getLimit_money()) < 0) {
+        if (AmountUtil.subtract(this.amount, item.getLimit_money()) < 0) {
             ActionUtils.showShortToast("支付金额未满：" + item.getLimit_money());
             return;
         }
