@@ -44,7 +44,7 @@ import java.util.function.BooleanSupplier;
 import stub.StubServer;
 
 /**
- * Login and register in normal mode (job 2): KWSdk.login through the SDK's screens to onLoginSuccess.
+ * Login and register in normal mode: KWSdk.login through the SDK's screens to onLoginSuccess.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
