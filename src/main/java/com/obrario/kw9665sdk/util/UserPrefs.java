@@ -22,11 +22,11 @@ import com.ut.device.UTDevice;
 public class UserPrefs {
 
 	public static final String FILE_NAME = "loginment";
-	public static final String USER_NAME = "upuser";
-	public static final String USER_NAME2 = "username";
+	public static final String USER_FILE_NAME = "upuser";
+	public static final String KEY_USERNAME = "username";
 	
 	private static SharedPreferences getUserPreferences(Context mContext) {
-		return mContext.getSharedPreferences(USER_NAME, Context.MODE_PRIVATE);
+		return mContext.getSharedPreferences(USER_FILE_NAME, Context.MODE_PRIVATE);
 	}
 	
 	public static void saveInitInfo(Context mContext,InitInfo info){
@@ -62,8 +62,7 @@ public class UserPrefs {
 			sersEditor.putString("ladClose", notice_info.getUstatus());
 			sersEditor.putString("ladJump", notice_info.getJumpType());
 		}else{
-			String tagTwo="kwsdkAdTag";
-			DebugLogUtil.i(tagTwo, "进入广告信息:无");
+			DebugLogUtil.i("kwsdkAdTag", "进入广告信息:无");
 			sersEditor.putBoolean("haveNotice",false);
 		}
 		PayShowStatus pay_status = info.getPay_status();
@@ -113,8 +112,8 @@ public class UserPrefs {
 		try {
 			
 			kwb = info.getKwb().trim();
-			int d = Integer.parseInt(kwb);
-			if(d<=0){
+			int amount = Integer.parseInt(kwb);
+			if(amount<=0){
 				kwb="0";
 			}
 		} catch (Exception e) {
@@ -136,8 +135,8 @@ public class UserPrefs {
 		String today = "today"+LocalTimeUtil.getCurrentNYR();
 		String cacheRegistTime = p.getString("cacheRegistTime", null);
 		if (!TextUtils.isEmpty(cacheRegistTime)&&today.equals(cacheRegistTime)) {
-			int c = p.getInt("cacheRegistCount", 0);
-			editor.putInt("cacheRegistCount", ++c);
+			int count = p.getInt("cacheRegistCount", 0);
+			editor.putInt("cacheRegistCount", ++count);
 		}else {
 			editor.putString("cacheRegistTime", today);
 			editor.putInt("cacheRegistCount", 0);
@@ -155,8 +154,8 @@ public class UserPrefs {
 		SharedPreferences p = getUserPreferences(mContext);
 		String cacheRegistTime = p.getString("cacheRegistTime", null);
 		if (!TextUtils.isEmpty(cacheRegistTime)&&today.equals(cacheRegistTime)) {
-			int c = p.getInt("cacheRegistCount", 0);
-			if (c >= 5-1) {
+			int count = p.getInt("cacheRegistCount", 0);
+			if (count >= 5-1) {
 				flag = true;
 			}
 		}
@@ -198,7 +197,7 @@ public class UserPrefs {
 	public static User getUser(Context mContext) {
 		User newUser = null;
 		SharedPreferences userPreferences = getUserPreferences(mContext);
-		String userName = userPreferences.getString(USER_NAME2, null);
+		String userName = userPreferences.getString(KEY_USERNAME, null);
 		if (TextUtils.isEmpty(userName)) {
 			return newUser;
 		}
@@ -281,15 +280,15 @@ public class UserPrefs {
 		};
 	}
 
-	public static int getInt2(Context context,String key) {
+	public static int getInt(Context context,String key) {
 		SharedPreferences preferences = getUserPreferences(context);
 		return preferences.getInt(key, -1);
 	}
-	public static boolean getBoolean2(Context context,String key,boolean defaultValue) {
+	public static boolean getBoolean(Context context,String key,boolean defaultValue) {
 		SharedPreferences preferences = getUserPreferences(context);
 		return preferences.getBoolean(key, defaultValue);
 	}
-	public static String getString2(Context mContext, String key) {
+	public static String getString(Context mContext, String key) {
 		SharedPreferences userPreferences = getUserPreferences(mContext);
 		return userPreferences.getString(key, null);
 	}
@@ -321,8 +320,7 @@ public class UserPrefs {
 	 */
 	public static void initDeviceId(Context context){
 		SharedPreferences p = getUserPreferences(context);
-		String device_id = p.getString("deviceId", null);
-		String deviceId = device_id;
+		String deviceId = p.getString("deviceId", null);
 		if (TextUtils.isEmpty(deviceId)) {
 			String utdid = UTDevice.getUtdid(context);
 			if (TextUtils.isEmpty(utdid)) {
@@ -365,8 +363,7 @@ public class UserPrefs {
 	public static boolean isAutoLogin(Context mContext) {
 		SharedPreferences shared = mContext.getSharedPreferences(UserPrefs.FILE_NAME,
 				Context.MODE_PRIVATE);
-		boolean boolean1 = shared.getBoolean("autologin", false);
-		return boolean1;
+		return shared.getBoolean("autologin", false);
 	}
 	public static void setAutoLogin(Context mContext, boolean auto) {
 		SharedPreferences shared = mContext.getSharedPreferences(UserPrefs.FILE_NAME,

@@ -22,7 +22,7 @@ class PayActionListener implements LifecycleListener {
     public void onStart() {
         // Both the user id and the amount are hashed before being sent to the stats call; the raw
         // amount is passed too.
-        String userId = UserPrefs.getString2(page.that, "userid");
+        String userId = UserPrefs.getString(page.that, "userid");
         String userIdMd5 = StringDealUtils.getStringMD5(userId);
         String amountMd5 = StringDealUtils.getStringMD5(page.orderMsg[1]);
         InnerStatistics.getInstance().pay(userIdMd5,
